@@ -1,0 +1,72 @@
+package com.pelrizo.support.ad.business.util;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+
+import com.pelrizo.support.utils.utils.DensityUtils;
+
+import f.a0.d.l;
+
+/**
+ * Treats the keyboard as open when the visible window frame is much shorter than the root view.
+ */
+public final class KeyboardWatcher {
+    public interface Listener {
+        void onKeyboardChanged(boolean open);
+    }
+
+    private Listener listener;
+    private final int thresholdPx;
+    private boolean keyboardOpen;
+
+    public KeyboardWatcher() {
+        // A gap above 100dp counts as open, and anything up to 100dp counts as closed.
+        thresholdPx = DensityUtils.dpToPx(100f);
+    }
+
+    public boolean isKeyboardOpen() {
+        return keyboardOpen;
+    }
+
+    public void setKeyboardOpen(boolean keyboardOpen) {
+        this.keyboardOpen = keyboardOpen;
+    }
+
+    public void attach(Activity a) {
+        l.e(a, "a");
+        View root = a.getWindow().getDecorView();
+        l.d(root, "a.window.decorView");
+        watch(root);
+    }
+
+    public KeyboardWatcher setListener(Listener l) {
+        this.listener = l;
+        return this;
+    }
+
+    public KeyboardWatcher watch(View v) {
+        l.e(v, "v");
+        // This layout listener is never removed, and each watch call adds another.
+        v.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+            Rect r = new Rect();
+            v.getWindowVisibleDisplayFrame(r);
+            // Example: a 2000px root with a 1200px visible frame gives 800px.
+            int heightDiff = v.getRootView().getHeight() - (r.bottom - r.top);
+            if (heightDiff > thresholdPx) {
+                // Only state changes reach the listener; repeated layouts in the same state stay
+                // silent.
+                if (!isKeyboardOpen()) {
+                    setKeyboardOpen(true);
+                    if (listener != null) listener.onKeyboardChanged(true);
+                }
+            } else {
+                if (isKeyboardOpen()) {
+                    setKeyboardOpen(false);
+                    if (listener != null) listener.onKeyboardChanged(false);
+                }
+            }
+        });
+        return this;
+    }
+}

@@ -1,0 +1,9 @@
+package com.pelrizo.support.ad.mediation;
+
+/**
+ * Holds no constants; the private constructor blocks instantiation.
+ */
+public final class R$animator {
+    private R$animator() {
+    }
+}

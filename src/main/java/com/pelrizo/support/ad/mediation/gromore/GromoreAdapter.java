@@ -1,0 +1,75 @@
+package com.pelrizo.support.ad.mediation.gromore;
+
+import android.util.Log;
+
+import com.bytedance.msdk.api.v2.GMAdConfig;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.pelrizo.support.ad.base.AdData;
+import com.pelrizo.support.ad.base.AdEnvironment;
+import com.pelrizo.support.ad.base.adapter.AdNetworkAdapter;
+import com.pelrizo.support.ad.base.config.AppConfig;
+import com.pelrizo.support.ad.base.config.GmConfig;
+import com.pelrizo.support.ad.base.data.info.AdInfo;
+import com.pelrizo.support.utils.utils.AppUtils;
+
+import f.a0.d.l;
+import f.g0.e_2;
+
+/**
+ * Returns ad data only for position id "5", starting the mediation SDK once on first use.
+ */
+public final class GromoreAdapter implements AdNetworkAdapter {
+    private final Object initLock = new Object();
+    private volatile boolean initialized = false;
+
+    /**
+     * The volatile flag lets later calls skip the lock. The second check inside stops two threads
+     * initialising together.
+     */
+    private void initSdk() {
+        if (initialized) {
+            return;
+        }
+        synchronized (initLock) {
+            if (initialized) {
+                return;
+            }
+            AppConfig appConfig = AdEnvironment.INSTANCE.getAppConfig();
+            GmConfig gm = appConfig != null ? appConfig.getGm() : null;
+            String MDAppId = gm != null ? gm.getAppid() : null;
+            String MDAppName = AppUtils.getAppNameFromMetaData(AdEnvironment.INSTANCE.getConfig().getApplication());
+            l.d(MDAppName, "getAppNameFromMetaData(Adm.config.application)");
+            // Without an app id this returns before initialized is set, so every later load tries
+            // again.
+            if (MDAppId == null || e_2.m(MDAppId)) {
+                Log.e("MD", "cannot find MDAppId in Manifest");
+                return;
+            }
+            // A missing app name is only logged, and initialisation still goes ahead.
+            if (e_2.m(MDAppName)) {
+                Log.e("MD", "cannot find MDAppName in Manifest");
+            }
+            GMAdConfig mGMAdConfig = new GMAdConfig.Builder().setAppId(MDAppId).setDebug(AdEnvironment.INSTANCE.isDebug()).setAppName(MDAppName).build();
+            GMMediationAdSdk.initialize(AdEnvironment.INSTANCE.getConfig().getApplication(), mGMAdConfig);
+            initialized = true;
+        }
+    }
+
+    private AdData toAdData(AdInfo applyAd) {
+        // Mask 2048 makes the sdkTag default to "tt", so the null passed here is not used.
+        return new MediationAd(applyAd.getAdKey(), applyAd.getAdId(), applyAd.getAdvertId(), applyAd.getPrice(), applyAd.getSlotId(), applyAd.getPosId(), applyAd.getShowUrls(), applyAd.getClickUrls(), applyAd.getExtras(), applyAd.getImpressionUrl(), applyAd.getPlacement(), null, 2048, null);
+    }
+
+    @Override
+    public AdData loadAd(AdInfo adInfo) {
+        l.e(adInfo, "adInfo");
+        if (l.a(adInfo.getPosId(), "5")) {
+            initSdk();
+            // When initialisation did not complete, no ad data is returned.
+            if (initialized) {
+                return toAdData(adInfo);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,371 @@
+package com.pelrizo.support.adp.videocache.reward
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.pelrizo.support.ad.base.AdActionType
+import com.pelrizo.support.ad.base.info.AdFormType
+import com.pelrizo.support.ad.base.info.AdInfoAccessor
+import com.pelrizo.support.ad.base.info.AdSourceType
+import com.pelrizo.support.adp.AdpHost
+import com.pelrizo.support.adp.api.AdReportApi
+import com.pelrizo.support.adp.util.AppInstallChecker
+import com.pelrizo.support.adp.model.MediaDetailInfo
+import com.pelrizo.support.data.DataCenter
+import org.json.JSONObject
+
+/**
+ * Reads creative details from the object held inside a loaded reward ad, looking fields up by
+ * name. Getters never throw: any failed lookup is caught and ends in "".
+ */
+internal class VideoAdInfoWrapper(override val ad: Any?, adId: String, override val adFormType: AdFormType = AdFormType.REWARD, override val sourceType: AdSourceType = AdSourceType.PANGlE) :
+    AdInfoAccessor {
+
+    override val adId: String = adId
+
+    var adInfo: Any? = null
+    /**
+     * Runs once, at construction. If any step of the chain is absent, the cast fails or the list
+     * is empty, the catch leaves adInfo null. Every getter then returns "" and getMdInfo returns
+     * all nulls.
+     */
+    init {
+        // Pull the SDK's internal info object out of the wrapped ad
+        try {
+            ad?.let {
+                AdFieldReader.getAdAppNameForKeyAllParent("b", it)?.let { cacheStr ->
+                    adInfo = AdFieldReader.getAdAppNameForKeyAllParent("a", (AdFieldReader.getAdAppNameForKeyAllParent("o", cacheStr) as List<Any>)[0])
+                }
+            }
+        }catch (e: Throwable){}
+    }
+
+    /**
+     * Candidates are tried in order and the first non-blank "c" value wins. A blank value counts
+     * as absent, so a later candidate can still supply it.
+     */
+    override fun getAdBundle(ad: Any?): String {
+        try {
+            adInfo?.let { adInfo ->
+                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
+                    (AdFieldReader.getAdAppNameForKeyAllParent("s", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("c", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("t", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("c", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("bj", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("c", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                }
+            }
+        }catch (e: Throwable){}
+        return("")
+    }
+    /**
+     * Same fallback order as getAdVersion ("bc", "bs", then "bj"), but reads "c" from each node.
+     */
+    override fun getAdCompany(ad: Any?): String {
+        try {
+            adInfo?.let { adInfo ->
+                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
+                    (AdFieldReader.getAdAppNameForKeyAllParent("bc", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("c", it) } as? String)?.also {
+                        if(it.isNotBlank()) return (it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("bs", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("c", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("bj", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("c", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                }
+            }
+        }catch (e: Throwable){}
+        return("")
+    }
+    /**
+     * The two try blocks are separate, so an exception in the first path still lets the path
+     * through "h" run.
+     */
+    override fun getAdDesc(ad: Any?): String {
+        try {
+            adInfo?.let { adInfo ->
+                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
+                    (AdFieldReader.getAdAppNameForKeyAllParent("m", cacheStr) as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("n", cacheStr) as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                }
+            }
+        }catch (e: Throwable){}
+        try {
+            adInfo?.let { adInfo ->
+                (AdFieldReader.getAdAppNameForKeyAllParent("h", adInfo)?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) }
+                    ?.let { AdFieldReader.getAdAppNameForKeyAllParent("b", it) }
+                    ?.let { AdFieldReader.getAdAppNameForKeyAllParent("n", it) } as? String)?.also {cacheStr ->
+                    if(cacheStr.isNotBlank()) return(cacheStr)
+                }
+            }
+        }catch (e: Throwable){}
+        return("")
+    }
+    override fun getAdDownloadUrl(ad: Any?): String {
+        try {
+            adInfo?.let { adInfo ->
+                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
+                    (AdFieldReader.getAdAppNameForKeyAllParent("s", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("t", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                }
+            }
+        }catch (e: Throwable){}
+        return("")
+    }
+    /**
+     * Tries "e", then "f", then "h" under "F", and only then the separate path through "h" on
+     * adInfo. The first non-blank value wins.
+     */
+    fun getAdH5(): String {
+        try {
+            adInfo?.let { adInfo ->
+                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
+                    (AdFieldReader.getAdAppNameForKeyAllParent("e", cacheStr) as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("f", cacheStr) as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("F", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("h", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                }
+            }
+        }catch (e: Throwable){}
+        try {
+            adInfo?.let { adInfo ->
+                (AdFieldReader.getAdAppNameForKeyAllParent("h", adInfo)?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) }
+                    ?.let { AdFieldReader.getAdAppNameForKeyAllParent("b", it) }
+                    ?.let { AdFieldReader.getAdAppNameForKeyAllParent("f", it) } as? String)?.also {cacheStr ->
+                    if(cacheStr.isNotBlank()) return(cacheStr)
+                }
+            }
+        }catch (e: Throwable){}
+        return("")
+    }
+    /**
+     * Only the "d" and "e" nodes are tried. There is no fallback through "h" here.
+     */
+    override fun getAdIcon(ad: Any?): String {
+        try {
+            adInfo?.let { adInfo ->
+                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
+                    (AdFieldReader.getAdAppNameForKeyAllParent("d", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("e", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                }
+            }
+        }catch (e: Throwable){}
+        return("")
+    }
+    /**
+     * The request id prefers the ad's mediaExtraInfo "request_id"; the JSON "req_id" fills it only
+     * when that is null or blank. The other five fields come only from the JSON.
+     */
+    fun getMdInfo(): MediaDetailInfo {
+        val info = adInfo
+        var reqId: String? = null
+        if(info is TTRewardVideoAd) reqId = (info.mediaExtraInfo?.let { it["request_id"] }).toString()
+        var cId: String? = null
+        var adId: String? = null
+        var oAid: String? = null
+        var gDid: String? = null
+        var dId: String? = null
+        // JSONObject.get throws on a missing key and the assignments run in order, so one missing
+        // key stops the rest. For example, if "oaid" is absent, dId and adId are set while oAid,
+        // cId and gDid stay null. The value under "y" is turned into text before parsing, so a
+        // null node becomes the text "null", which does not parse and also ends in the catch.
+        try {
+            adInfo?.let { adInfo ->
+                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
+                    JSONObject(AdFieldReader.getAdAppNameForKeyAllParent("y", cacheStr).toString()).let {
+                        if(reqId.isNullOrBlank()) reqId = it.get("req_id").toString()
+                        dId = it.get("device_id").toString()
+                        adId = it.get("ad_id").toString()
+                        oAid = it.get("oaid").toString()
+                        cId = it.get("cid").toString()
+                        gDid = it.get("global_did").toString()
+                    }
+                }
+            }
+        }catch (e: Throwable){}
+        return(MediaDetailInfo(reqId, dId, adId, oAid, cId, gDid))
+    }
+    override fun getAdName(ad: Any?): String {
+        try {
+            adInfo?.let { adInfo ->
+                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
+                    (AdFieldReader.getAdAppNameForKeyAllParent("s", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("b", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("t", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("b", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                }
+            }
+        }catch (e: Throwable){}
+        try {
+            adInfo?.let { adInfo ->
+                (AdFieldReader.getAdAppNameForKeyAllParent("h", adInfo)?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) }
+                    ?.let { AdFieldReader.getAdAppNameForKeyAllParent("b", it) }
+                    ?.let { AdFieldReader.getAdAppNameForKeyAllParent("x", it) } as? String)?.also {cacheStr ->
+                    if(cacheStr.isNotBlank()) return(cacheStr)
+                }
+            }
+        }catch (e: Throwable){}
+        return("")
+    }
+    /**
+     * Unlike the other getters, this starts from "s" directly on adInfo rather than from the "b"
+     * node, and it uses getAppNameForKey.
+     */
+    fun getAdScheme(): String {
+        try {
+            adInfo?.let { adInfo ->
+                getAppNameForKey("s", adInfo)?.let { cacheStr ->
+                    (getAppNameForKey("a", cacheStr) as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (getAppNameForKey("aA", cacheStr) as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                }
+            }
+        }catch (e: Throwable){}
+        return("")
+    }
+    /**
+     * Returns 3 when isAppInstalled accepts the resolved bundle and 4 otherwise, including when
+     * the bundle is "".
+     */
+    fun getAdType(): Int {
+        return(if(AppInstallChecker.isAppInstalled(getAdBundle(null))) 3 else 4)
+    }
+    /**
+     * Reads "g" from "D", "E" and "F" in that order. "F" is also consulted by getAdH5, for "h".
+     */
+    fun getAdMaterial(): String {
+        try {
+            adInfo?.let { adInfo ->
+                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
+                    (AdFieldReader.getAdAppNameForKeyAllParent("D", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("g", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("E", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("g", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("F", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("g", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                }
+            }
+        }catch (e: Throwable){}
+        return("")
+    }
+    /**
+     * Same nodes and order as getAdCompany, but reads "a" from each one.
+     */
+    override fun getAdVersion(ad: Any?): String {
+        try {
+            adInfo?.let { adInfo ->
+                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
+                    (AdFieldReader.getAdAppNameForKeyAllParent("bc", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("bs", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                    (AdFieldReader.getAdAppNameForKeyAllParent("bj", cacheStr)
+                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                        if(it.isNotBlank()) return(it)
+                    }
+                }
+            }
+        }catch (e: Throwable){}
+        return("")
+    }
+    /**
+     * Every value may be "", since no getter throws or returns null. The action type is app
+     * download only when both bundle and download URL are non-empty; a bundle with an empty URL is
+     * reported as browser. The call is enqueued with a null callback, so its result is not
+     * observed.
+     */
+    fun rewardReport(action: String, reportETE: String?, mediaRequestId: String?) {
+        getAdCompany(ad).also { company ->
+            getAdVersion(ad).also { version ->
+                getAdBundle(ad).also { bundle ->
+                    getAdName(ad).also { name ->
+                        getAdDesc(ad).also { desc ->
+                            getAdH5().also { h5 ->
+                                getAdDownloadUrl(ad).also { downloadUrl ->
+                                    getAdMaterial().also { meterial ->
+                                        getAdScheme().also { scheme ->
+                                            AdpHost.app.packageName.also { appPackageName ->
+                                                (if (getAdBundle(ad).isNotEmpty() && getAdDownloadUrl(ad).isNotEmpty()) AdActionType.TYPE_APP_DOWNLOAD
+                                                else AdActionType.TYPE_APP_BROWSER).also { type ->
+                                                    DataCenter.getService(AdReportApi::class.java).uploadAdReport(
+                                                        this.adId,
+                                                        mediaRequestId,
+                                                        sourceType.typeName,
+                                                        this.adId,
+                                                        action,
+                                                        type.code.toString(),
+                                                        appPackageName,
+                                                        1,
+                                                        desc,
+                                                        meterial,
+                                                        scheme,
+                                                        downloadUrl,
+                                                        h5,
+                                                        name,
+                                                        bundle,
+                                                        version,
+                                                        company,
+                                                        reportETE
+                                                    ).enqueue(null)
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
