@@ -6,9 +6,10 @@ import com.pelrizo.support.ad.base.ads.Ad;
 import com.pelrizo.support.ad.base.ads.size.AdSize;
 import com.pelrizo.support.ad.business.AdLoader;
 
-import f.a0.d.g_2;
-import f.a0.d.l;
-import f.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +25,9 @@ public final class AdPool {
     private List<Ad<?, ?>> ads;
 
     public AdPool(Activity activity, String adKey, AdSize adSize, int poolSize, boolean prefill) {
-        l.e(activity, "context");
-        l.e(adKey, "adKey");
-        l.e(adSize, "adSize");
+        Intrinsics.checkNotNullParameter(activity, "context");
+        Intrinsics.checkNotNullParameter(adKey, "adKey");
+        Intrinsics.checkNotNullParameter(adSize, "adSize");
         this.context = activity;
         this.adKey = adKey;
         this.adSize = adSize;
@@ -41,7 +42,7 @@ public final class AdPool {
      * Bit 8 of mask replaces poolSize with 1, and bit 16 turns prefill on. Other bits leave the
      * arguments as passed.
      */
-    public /* synthetic */ AdPool(Activity activity, String adKey, AdSize adSize, int poolSize, boolean prefill, int mask, g_2 marker) {
+    public /* synthetic */ AdPool(Activity activity, String adKey, AdSize adSize, int poolSize, boolean prefill, int mask, DefaultConstructorMarker marker) {
         this(activity, adKey, adSize, (mask & 8) != 0 ? 1 : poolSize, (mask & 16) != 0 ? true : prefill);
     }
 
@@ -66,11 +67,11 @@ public final class AdPool {
             int attempt = 1;
             if (1 <= needed) {
                 while (true) {
-                    new AdLoader(this.adSize, this.context).load(this.adKey, new f.a0.c.l<Ad<?, ?>, t>() {
+                    new AdLoader(this.adSize, this.context).load(this.adKey, new Function1<Ad<?, ?>, Unit>() {
                         @Override
-                        public t invoke(Ad<?, ?> ad) {
+                        public Unit invoke(Ad<?, ?> ad) {
                             onAdLoaded(ad);
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
 
                         void onAdLoaded(Ad<?, ?> ad) {

@@ -3,7 +3,7 @@ package com.pelrizo.support.ad.business.util;
 import com.google.gson.Gson;
 import com.pelrizo.support.ad.business.model.DeepLinkConfigModel;
 
-import f.a0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton with a private constructor; use INSTANCE.
@@ -71,7 +71,7 @@ public final class DeepLinkSettings {
      * 解析并应用 DeepLink 配置
      */
     public void applyConfig(Config config) {
-        l.e(config, "config");
+        Intrinsics.checkNotNullParameter(config, "config");
         config.isSticky();
         config.isEnabled();
         String url = config.getUrl();

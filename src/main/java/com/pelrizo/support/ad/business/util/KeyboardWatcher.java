@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.pelrizo.support.utils.utils.DensityUtils;
 
-import f.a0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Treats the keyboard as open when the visible window frame is much shorter than the root view.
@@ -34,9 +34,9 @@ public final class KeyboardWatcher {
     }
 
     public void attach(Activity a) {
-        l.e(a, "a");
+        Intrinsics.checkNotNullParameter(a, "a");
         View root = a.getWindow().getDecorView();
-        l.d(root, "a.window.decorView");
+        Intrinsics.checkNotNullExpressionValue(root, "a.window.decorView");
         watch(root);
     }
 
@@ -46,7 +46,7 @@ public final class KeyboardWatcher {
     }
 
     public KeyboardWatcher watch(View v) {
-        l.e(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // This layout listener is never removed, and each watch call adds another.
         v.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect r = new Rect();

@@ -12,8 +12,8 @@ import com.pelrizo.support.ad.base.config.GmConfig;
 import com.pelrizo.support.ad.base.data.info.AdInfo;
 import com.pelrizo.support.utils.utils.AppUtils;
 
-import f.a0.d.l;
-import f.g0.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Returns ad data only for position id "5", starting the mediation SDK once on first use.
@@ -38,15 +38,15 @@ public final class GromoreAdapter implements AdNetworkAdapter {
             GmConfig gm = appConfig != null ? appConfig.getGm() : null;
             String MDAppId = gm != null ? gm.getAppid() : null;
             String MDAppName = AppUtils.getAppNameFromMetaData(AdEnvironment.INSTANCE.getConfig().getApplication());
-            l.d(MDAppName, "getAppNameFromMetaData(Adm.config.application)");
+            Intrinsics.checkNotNullExpressionValue(MDAppName, "getAppNameFromMetaData(Adm.config.application)");
             // Without an app id this returns before initialized is set, so every later load tries
             // again.
-            if (MDAppId == null || e_2.m(MDAppId)) {
+            if (MDAppId == null || StringsKt.isBlank(MDAppId)) {
                 Log.e("MD", "cannot find MDAppId in Manifest");
                 return;
             }
             // A missing app name is only logged, and initialisation still goes ahead.
-            if (e_2.m(MDAppName)) {
+            if (StringsKt.isBlank(MDAppName)) {
                 Log.e("MD", "cannot find MDAppName in Manifest");
             }
             GMAdConfig mGMAdConfig = new GMAdConfig.Builder().setAppId(MDAppId).setDebug(AdEnvironment.INSTANCE.isDebug()).setAppName(MDAppName).build();
@@ -62,8 +62,8 @@ public final class GromoreAdapter implements AdNetworkAdapter {
 
     @Override
     public AdData loadAd(AdInfo adInfo) {
-        l.e(adInfo, "adInfo");
-        if (l.a(adInfo.getPosId(), "5")) {
+        Intrinsics.checkNotNullParameter(adInfo, "adInfo");
+        if (Intrinsics.areEqual(adInfo.getPosId(), "5")) {
             initSdk();
             // When initialisation did not complete, no ad data is returned.
             if (initialized) {

@@ -4,9 +4,9 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
 import com.pelrizo.support.ad.base.init.ConfigWaiter;
 
-import f.a0.c.a;
-import f.a0.d.l;
-import f.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Runs the stored load callback through ConfigWaiter once the mediation config has loaded.
@@ -18,28 +18,28 @@ public final class GromoreConfigLoader {
     private final GMSettingConfigCallback configCallback = () -> onConfigReady(this);
 
 
-    private a<t> loadAdCallback;
+    private Function0<Unit> loadAdCallback;
 
     private void triggerLoad() {
-        ConfigWaiter.INSTANCE.waitForConfig(new a<t>() {
+        ConfigWaiter.INSTANCE.waitForConfig(new Function0<Unit>() {
             @Override
-            public t invoke() {
-                a<t> callback = loadAdCallback;
+            public Unit invoke() {
+                Function0<Unit> callback = loadAdCallback;
                 if (callback != null) {
                     callback.invoke();
                 }
-                return t.a;
+                return Unit.INSTANCE;
             }
         });
     }
 
     private static final void onConfigReady(GromoreConfigLoader this$0) {
-        l.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.triggerLoad();
     }
 
-    public final void loadWhenReady(a<t> loadAd) {
-        l.e(loadAd, "loadAd");
+    public final void loadWhenReady(Function0<Unit> loadAd) {
+        Intrinsics.checkNotNullParameter(loadAd, "loadAd");
         // Only the latest loadAd is kept. It is read when the wait ends, so a later call replaces
         // an earlier one that has not run yet.
         this.loadAdCallback = loadAd;

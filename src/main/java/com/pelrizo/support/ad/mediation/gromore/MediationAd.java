@@ -2,8 +2,8 @@ package com.pelrizo.support.ad.mediation.gromore;
 
 import com.pelrizo.support.ad.base.AdData;
 
-import f.a0.d.g_2;
-import f.a0.d.l;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -32,11 +32,11 @@ public final class MediationAd implements AdData {
 
     public MediationAd(String adKey, Integer adId, String advertId, String price,
                        String slotId, String posId, List<String> sus, List<String> cus, Map<String, ?> extras, String impressionUrl, String placement, String sdkTag) {
-        l.e(adKey, "adKey");
-        l.e(advertId, "advertId");
-        l.e(sus, "sus");
-        l.e(cus, "cus");
-        l.e(sdkTag, "sdkTag");
+        Intrinsics.checkNotNullParameter(adKey, "adKey");
+        Intrinsics.checkNotNullParameter(advertId, "advertId");
+        Intrinsics.checkNotNullParameter(sus, "sus");
+        Intrinsics.checkNotNullParameter(cus, "cus");
+        Intrinsics.checkNotNullParameter(sdkTag, "sdkTag");
         this.adKey = adKey;
         this.adId = adId;
         this.advertId = advertId;
@@ -51,7 +51,7 @@ public final class MediationAd implements AdData {
     }
 
     public /* synthetic */ MediationAd(String adKey, Integer adId, String advertId, String price, String slotId, String posId,
-                                      List sus, List cus, Map extras, String impressionUrl, String placement, String sdkTag, int mask, g_2 marker) {
+                                      List sus, List cus, Map extras, String impressionUrl, String placement, String sdkTag, int mask, DefaultConstructorMarker marker) {
         // Bit 2048 of mask replaces sdkTag with "tt"; other bits leave the arguments as passed.
         this(adKey, adId, advertId, price, slotId, posId, sus, cus, extras, impressionUrl, placement, (mask & 2048) != 0 ? "tt" : sdkTag);
     }

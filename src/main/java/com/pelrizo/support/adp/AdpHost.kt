@@ -1,0 +1,10 @@
+package com.pelrizo.support.adp
+
+import android.app.Application
+
+/** The host application of the adp library and the online-params group it reads. */
+object AdpHost {
+    lateinit var app: Application
+
+    internal var groupKey: String = ""
+}

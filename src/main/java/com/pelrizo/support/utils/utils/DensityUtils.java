@@ -1,0 +1,13 @@
+package com.pelrizo.support.utils.utils;
+
+import android.content.res.Resources;
+
+public final class DensityUtils {
+    private DensityUtils() {
+    }
+
+    /** Converts dp to px with the system display density, so no context is needed. */
+    public static int dpToPx(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+}
