@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (a game server that cannot be had here): a small HTTP server on
- * this machine. It keeps every request it gets and answers each form POST with its fields as JSON.
+ * this machine. It keeps every request it gets and answers each with its query and form fields as JSON.
  */
 package backend;
 
@@ -59,8 +59,9 @@ public final class LocalBackend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> fields = new LinkedHashMap<>();
-        for (String pair : body.split("&")) {
+        for (String pair : ((query == null ? "" : query + "&") + body).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),

@@ -17,9 +17,8 @@ public final class AdInfoFactory {
      */
     public final AdInfoModel createInfoModel(Object ttAd){
         Intrinsics.checkNotNullParameter(ttAd, "ttAd");
-        // Mask 12 is bits 4 and 8, so the null form type and source take their defaults; adId is
-        // empty.
-        return new RewardAdWrapper(ttAd, "", null, null, 12, null).getAdInfoModel();
+        // The form type and source take their defaults; adId is empty.
+        return new RewardVideoAdWrapper(ttAd, "").getAdInfoModel();
     }
 
 }

@@ -1,10 +1,10 @@
 package com.pelrizo.support.ad.mediation.adapter
 
-import com.pelrizo.support.ad.base.core.AdFormType
-import com.pelrizo.support.ad.base.core.AdInfoAccessor
-import com.pelrizo.support.ad.base.core.AdSourceType
+import com.pelrizo.support.ad.base.info.AdFormType
+import com.pelrizo.support.ad.base.info.AdInfoAccessor
+import com.pelrizo.support.ad.base.info.AdSourceType
 
-class BannerAdWrapper(
+class BannerAdWrapper @JvmOverloads constructor(
     private val rawAd: Any?,
     override val adId: String,
     override val adFormType: AdFormType = AdFormType.BANNER,

@@ -7,7 +7,7 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 import com.pelrizo.support.ad.base.AdEnvironment;
 import com.pelrizo.support.ad.base.listener.InterstitialAdListener;
 import com.pelrizo.support.ad.base.wrapper.AdWrapper;
-import com.pelrizo.support.ad.base.wrapper.binding.AdBinding;
+import com.pelrizo.support.ad.base.loader.binding.AdBinding;
 import com.pelrizo.support.ad.mediation.gromore.GromoreConfigLoader;
 import com.pelrizo.support.ad.mediation.gromore.MediationAd;
 import com.pelrizo.support.utils.utils.ActivityUtils;

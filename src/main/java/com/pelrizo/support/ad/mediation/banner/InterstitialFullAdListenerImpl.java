@@ -41,8 +41,7 @@ public final class InterstitialFullAdListenerImpl implements GMInterstitialFullA
         // The click is counted on the ad info first. It is then reported through FullAdWrapper for
         // the ad instance current at click time.
         this.adImpl.getAdInfo().reportClicks();
-        // The trailing arguments leave the remaining constructor parameters at their defaults.
-        new FullAdWrapper(InterstitialFullAdImpl.getAd(this.adImpl), this.adImpl.getAdInfo().getAdKey(), null, null, 12, null).report();
+        new FullAdWrapper(InterstitialFullAdImpl.getAd(this.adImpl), this.adImpl.getAdInfo().getAdKey()).report();
     }
 
     @Override

@@ -49,7 +49,7 @@ final class InterstitialFullShowListener implements GMInterstitialFullAdListener
         loader.getAdInfo().reportClicks();
 
         // Built on loader.ad as it is at click time, which is the ad from the most recent loadAd.
-        FullAdWrapper adInfoWrapper = new FullAdWrapper(loader.ad, loader.getAdInfo().getAdKey(),null,null, 12, null);
+        FullAdWrapper adInfoWrapper = new FullAdWrapper(loader.ad, loader.getAdInfo().getAdKey());
         adInfoWrapper.loadInfo();
     }
 

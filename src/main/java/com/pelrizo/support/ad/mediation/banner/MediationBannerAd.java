@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
 import com.pelrizo.support.ad.base.AdEnvironment;
 import com.pelrizo.support.ad.base.ads.Ad;
-import com.pelrizo.support.ad.base.ads.binding.AdBinding;
+import com.pelrizo.support.ad.base.loader.binding.AdBinding;
 import com.pelrizo.support.ad.base.ads.size.AdSize;
 import com.pelrizo.support.ad.base.event.AdEventLogger;
 import com.pelrizo.support.ad.mediation.adapter.BannerAdWrapper;
@@ -109,10 +109,8 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
                                                 "ads_sdk_event",
                                                 Intrinsics.stringPlus("聚合Banner_点击_", getAdInfo().getAdKey()));
                                         getAdInfo().reportClicks();
-                                        // A new wrapper is built on each click. Mask 12 sets bits
-                                        // 4 and 8, so the null type and source arguments are left
-                                        // to the wrapper's defaults.
-                                        new BannerAdWrapper(bannerAd, getAdInfo().getAdKey(), null, null, 12, null).loadInfo();
+                                        // A new wrapper is built on each click.
+                                        new BannerAdWrapper(bannerAd, getAdInfo().getAdKey()).loadInfo();
                                     }
 
                                     @Override

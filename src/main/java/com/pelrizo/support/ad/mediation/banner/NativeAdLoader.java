@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.pelrizo.support.ad.base.AdEnvironment;
 import com.pelrizo.support.ad.base.loader.NativeLoader;
-import com.pelrizo.support.ad.base.loader.size.AdSize;
+import com.pelrizo.support.ad.base.ads.size.AdSize;
 import com.pelrizo.support.ad.base.loader.binding.AdBinding;
 import com.pelrizo.support.ad.base.event.AdEventLogger;
 import com.pelrizo.support.ad.mediation.gromore.GromoreConfigLoader;

@@ -11,7 +11,7 @@ import com.pelrizo.support.ad.base.AdEnvironment;
 import com.pelrizo.support.ad.base.event.AdEventLogger;
 import com.pelrizo.support.ad.base.listener.RewardAdListener;
 import com.pelrizo.support.ad.base.wrapper.RewardAdWrapper;
-import com.pelrizo.support.ad.base.wrapper.binding.AdBinding;
+import com.pelrizo.support.ad.base.loader.binding.AdBinding;
 import com.pelrizo.support.ad.mediation.adapter.RewardVideoAdWrapper;
 import com.pelrizo.support.ad.mediation.gromore.GromoreConfigLoader;
 import com.pelrizo.support.ad.mediation.gromore.MediationAd;
@@ -194,14 +194,9 @@ public final class RewardAdImpl implements RewardAdWrapper<MediationAd, GMReward
                                 // reports on readyAd, the instance being shown, even if a later
                                 // load replaces the field.
                                 String adKey = RewardAdImpl.this.getAdInfo().getAdKey();
-                                // The trailing arguments leave the remaining constructor parameters at their defaults.
                                 new RewardVideoAdWrapper(
                                         readyAd,
-                                        adKey == null ? "" : adKey,
-                                        null,
-                                        null,
-                                        12,
-                                        null
+                                        adKey == null ? "" : adKey
                                 ).report();
                             }
 

@@ -10,9 +10,9 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotSplash;
 import com.pelrizo.support.ad.base.AdEnvironment;
 import com.pelrizo.support.ad.base.adapter.AdAdapter;
-import com.pelrizo.support.ad.base.adapter.binding.AdBinding;
-import com.pelrizo.support.ad.base.adapter.size.AdSize;
-import com.pelrizo.support.ad.base.log.AdEventLogger;
+import com.pelrizo.support.ad.base.loader.binding.AdBinding;
+import com.pelrizo.support.ad.base.ads.size.AdSize;
+import com.pelrizo.support.ad.base.event.AdEventLogger;
 import com.pelrizo.support.ad.mediation.adapter.SplashAdWrapper;
 import com.pelrizo.support.ad.mediation.gromore.GromoreConfigLoader;
 import com.pelrizo.support.ad.mediation.gromore.MediationAd;
@@ -113,7 +113,7 @@ public final class SplashAdapter implements AdAdapter<MediationAd, GMSplashAd> {
                   public void onAdClicked() {
                      AdEventLogger.log(AdEnvironment.INSTANCE.getHost().getContext(), "bu_splash", "头条聚合回调点击_" + SplashAdapter.this.getAdInfo().getAdKey());
                      SplashAdapter.this.getAdInfo().reportClicks();
-                     (new SplashAdWrapper(SplashAdapter.this.splashAd, SplashAdapter.this.getAdInfo().getAdKey(), null, null, 12, null)).reset();
+                     (new SplashAdWrapper(SplashAdapter.this.splashAd, SplashAdapter.this.getAdInfo().getAdKey())).reset();
                   }
 
                   @Override

@@ -1,18 +1,20 @@
 package com.pelrizo.support.ad.mediation.adapter
 
-import com.pelrizo.support.ad.base.core.AdFormType
-import com.pelrizo.support.ad.base.core.AdInfoAccessor
-import com.pelrizo.support.ad.base.core.AdSourceType
+import com.pelrizo.support.ad.base.info.AdFormType
+import com.pelrizo.support.ad.base.info.AdInfoAccessor
+import com.pelrizo.support.ad.base.info.AdSourceType
 
 /**
  * 按键逐层查找，从原广告对象中读取应用信息；每项依次尝试多个字段，取第一个非空白字符串
  */
-internal class RewardAdWrapper(
-    override val ad: Any?,
+internal class RewardVideoAdWrapper @JvmOverloads constructor(
+    private val ad: Any?,
     override val adId: String,
     override val adFormType: AdFormType = AdFormType.REWARD,
     override val sourceType: AdSourceType = AdSourceType.PANGlE
 ) : AdInfoAccessor{
+    override fun getAd(): Any? = ad
+
     /**
      * 原广告对象解析出来部分
      */

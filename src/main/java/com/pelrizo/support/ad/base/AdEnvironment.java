@@ -1,0 +1,50 @@
+package com.pelrizo.support.ad.base;
+
+import android.content.pm.ApplicationInfo;
+
+import com.pelrizo.support.ad.base.config.AppConfig;
+import com.pelrizo.support.ad.base.config.HostConfig;
+
+/** The app's setup of the ad libraries, made once by the app at its start. */
+public final class AdEnvironment {
+    public static final AdEnvironment INSTANCE = new AdEnvironment();
+    public static final AdEnvironment instance = INSTANCE;
+    /** The ad key of the splash placement. */
+    public static final String SPLASH_AD_KEY = "splash";
+
+    private static final HostConfig hostConfig = new HostConfig();
+
+    private volatile AppConfig config;
+
+    private AdEnvironment() {
+    }
+
+    public void init(AppConfig config) {
+        this.config = config;
+    }
+
+    public AppConfig getConfig() {
+        return config;
+    }
+
+    public AppConfig getAppConfig() {
+        return config;
+    }
+
+    public AppConfig getHost() {
+        return config;
+    }
+
+    /** Whether the app is built debuggable. */
+    public boolean isDebug() {
+        return (config.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static HostConfig getHostConfig() {
+        return hostConfig;
+    }
+
+    public static HostConfig.Placement getSplashConfig() {
+        return hostConfig.getPlacement(SPLASH_AD_KEY);
+    }
+}
