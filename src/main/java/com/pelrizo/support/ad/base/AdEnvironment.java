@@ -2,8 +2,11 @@ package com.pelrizo.support.ad.base;
 
 import android.content.pm.ApplicationInfo;
 
+import com.pelrizo.support.ad.base.adapter.AdNetworkAdapter;
 import com.pelrizo.support.ad.base.config.AppConfig;
 import com.pelrizo.support.ad.base.config.HostConfig;
+
+import java.util.List;
 
 /** The app's setup of the ad libraries, made once by the app at its start. */
 public final class AdEnvironment {
@@ -15,12 +18,19 @@ public final class AdEnvironment {
     private static final HostConfig hostConfig = new HostConfig();
 
     private volatile AppConfig config;
+    private volatile List<AdNetworkAdapter> adapters = List.of();
 
     private AdEnvironment() {
     }
 
-    public void init(AppConfig config) {
+    /** Sets the app's config and the ad networks that serve its placements, in the order asked. */
+    public void init(AppConfig config, AdNetworkAdapter... adapters) {
         this.config = config;
+        this.adapters = List.of(adapters);
+    }
+
+    public List<AdNetworkAdapter> getAdapters() {
+        return adapters;
     }
 
     public AppConfig getConfig() {

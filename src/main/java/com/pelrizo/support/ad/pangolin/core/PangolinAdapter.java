@@ -10,8 +10,8 @@ import com.pelrizo.support.ad.base.AdData;
 import com.pelrizo.support.ad.base.AdEnvironment;
 import com.pelrizo.support.ad.base.config.AppConfig;
 import com.pelrizo.support.ad.base.config.GmConfig;
-import com.pelrizo.support.ad.base.model.info.AdInfo;
-import com.pelrizo.support.ad.base.network.AdNetworkAdapter;
+import com.pelrizo.support.ad.base.data.info.AdInfo;
+import com.pelrizo.support.ad.base.adapter.AdNetworkAdapter;
 import com.pelrizo.support.utils.utils.AppUtils;
 
 import java.util.List;

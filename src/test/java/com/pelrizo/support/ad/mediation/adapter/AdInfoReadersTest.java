@@ -82,6 +82,40 @@ public class AdInfoReadersTest {
     }
 
     @Test
+    public void infoWrapperReadsItsResultOnce() {
+        Node ad = node();
+        ad.a = node();
+        Node result = node();
+        ((Node) ad.a).a = holderOf(result);
+        result.t = holder("com.app", "https://dl", "App");
+        result.bs = holder("Co", "1.0", null);
+        result.n = "desc";
+        result.e = holder(null, "icon", null);
+        AdInfoWrapper wrapper = new AdInfoWrapper(ad, "k", null, null, 12, null);
+        assertEquals(AdFormType.INFO, wrapper.getAdFormType());
+        assertEquals(List.of("App", "com.app", "Co", "1.0", "desc", "icon", "https://dl"), read(wrapper));
+
+        result.t = null;
+        assertEquals(List.of("", "", "Co", "1.0", "desc", "icon", ""), read(wrapper));
+        assertEquals(List.of("", "", "", "", "", "", ""), read(new AdInfoWrapper(node(), "k", null, null, 12, null)));
+    }
+
+    @Test
+    public void factoryGivesTheModelOfARewardAd() throws Exception {
+        Node data = node();
+        data.t = holder("com.app", "https://dl", "App");
+        AdInfoModel model = AdInfoFactory.instance.createInfoModel(adHolding("a", data));
+        assertEquals(AdFormType.REWARD, model.getAdFormType());
+        assertEquals("com.app", model.getBundle());
+    }
+
+    static Node holderOf(Node c) {
+        Node holder = node();
+        holder.c = c;
+        return holder;
+    }
+
+    @Test
     public void readersEndInEmptyStringsOnAnyMiss() throws Exception {
         Node data = node();
         data.t = holder("com.app", "https://dl", "App");
