@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend (a game server that cannot be had here): a small HTTP server on
- * this machine. It keeps every request it gets and answers each with its query and form fields as JSON.
+ * this machine. It keeps every request it gets. adp/task/create answers a new task (the first two
+ * carry a next reward of "1", later ones "0"); any other path answers its query and form fields as JSON.
  */
 package backend;
 
@@ -18,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class LocalBackend {
     /** One request as it arrived: its path without the leading slash, and its form fields. */
@@ -33,6 +35,7 @@ public final class LocalBackend {
 
     private final HttpServer server;
     private final List<Received> received = new CopyOnWriteArrayList<>();
+    private final AtomicInteger tasks = new AtomicInteger();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -68,9 +71,16 @@ public final class LocalBackend {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        received.add(new Received(exchange.getRequestURI().getPath().substring(1), fields));
+        String path = exchange.getRequestURI().getPath().substring(1);
+        received.add(new Received(path, fields));
         JsonObject answer = new JsonObject();
-        fields.forEach(answer::addProperty);
+        if (path.equals("adp/task/create")) {
+            int task = tasks.incrementAndGet();
+            answer.addProperty("taskId", fields.get("device_id") + "-" + task);
+            answer.addProperty("nextReward", task < 3 ? "1" : "0");
+        } else {
+            fields.forEach(answer::addProperty);
+        }
         byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, bytes.length);

@@ -27,10 +27,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class AdLoader {
     private static final ExecutorService networks = Executors.newCachedThreadPool();
+    private static final Handler main = new Handler(Looper.getMainLooper());
 
     private final AdSize adSize;
     private final Activity activity;
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     public AdLoader(AdSize adSize, Activity activity) {
         this.adSize = adSize;
@@ -39,29 +39,38 @@ public final class AdLoader {
 
     /** Answers the loaded ad, or null when no network serves the ad key or its load fails. */
     public void load(String adKey, Function1<? super Ad<?, ?>, Unit> callback) {
-        ConfigWaiter.INSTANCE.waitForConfig(() -> {
-            networks.execute(() -> {
-                MediationAd data = findAdData(adKey);
-                main.post(() -> {
-                    if (data == null) {
-                        callback.invoke(null);
-                        return;
-                    }
-                    MediationBannerAd ad = new MediationBannerAd(data, adSize, activity);
-                    ad.load(loaded -> {
-                        if (!loaded) {
-                            ad.destroy();
-                        }
-                        callback.invoke(loaded ? ad : null);
-                        return Unit.INSTANCE;
-                    });
-                });
+        findAdData(adKey, data -> {
+            if (data == null) {
+                callback.invoke(null);
+                return Unit.INSTANCE;
+            }
+            MediationBannerAd ad = new MediationBannerAd(data, adSize, activity);
+            ad.load(loaded -> {
+                if (!loaded) {
+                    ad.destroy();
+                }
+                callback.invoke(loaded ? ad : null);
+                return Unit.INSTANCE;
             });
             return Unit.INSTANCE;
         });
     }
 
-    private MediationAd findAdData(String adKey) {
+    /**
+     * Once the placements are read, offers the ad key's sources to the ad networks off the main
+     * thread, and answers the first mediation ad data on the main thread, or null.
+     */
+    public static void findAdData(String adKey, Function1<? super MediationAd, Unit> answer) {
+        ConfigWaiter.INSTANCE.waitForConfig(() -> {
+            networks.execute(() -> {
+                MediationAd data = firstMediationAd(adKey);
+                main.post(() -> answer.invoke(data));
+            });
+            return Unit.INSTANCE;
+        });
+    }
+
+    private static MediationAd firstMediationAd(String adKey) {
         for (AdInfo source : AdEnvironment.getHostConfig().getPlacement(adKey).getAdSources()) {
             for (AdNetworkAdapter network : AdEnvironment.INSTANCE.getAdapters()) {
                 AdData data = network.loadAd(source);

@@ -15,11 +15,12 @@ import org.json.JSONObject
  * Wraps a reward video ad and reads its details from the ad object's fields for reporting.
  */
 class RewardAdWrapper(
-    override val ad: Any?,
+    private val ad: Any?,
     override val adId: String,
     override val adFormType: AdFormType = AdFormType.REWARD,
     override val sourceType: AdSourceType = AdSourceType.PANGlE,
 ) : AdInfoAccessor {
+    override fun getAd(): Any? = ad
 
     var adInfo: Any? = null
 

@@ -16,10 +16,12 @@ import org.json.JSONObject
  * Reads creative details from the object held inside a loaded reward ad, looking fields up by
  * name. Getters never throw: any failed lookup is caught and ends in "".
  */
-internal class VideoAdInfoWrapper(override val ad: Any?, adId: String, override val adFormType: AdFormType = AdFormType.REWARD, override val sourceType: AdSourceType = AdSourceType.PANGlE) :
+internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override val adFormType: AdFormType = AdFormType.REWARD, override val sourceType: AdSourceType = AdSourceType.PANGlE) :
     AdInfoAccessor {
 
     override val adId: String = adId
+
+    override fun getAd(): Any? = ad
 
     var adInfo: Any? = null
     /**
