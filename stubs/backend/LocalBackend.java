@@ -1,7 +1,10 @@
 /*
  * Stand-in for the app's backend (a game server that cannot be had here): a small HTTP server on
  * this machine. It keeps every request it gets. adp/task/create answers a new task (the first two
- * carry a next reward of "1", later ones "0"); any other path answers its query and form fields as JSON.
+ * carry a next reward of "1", later ones "0"); app/checkUpdate answers the latest version, which the
+ * System property backend.latestVersion sets (unset: the version the request names, so nothing newer),
+ * with backend.forceUpgrade ("true") saying whether it is forced, a message and a download url when it
+ * is newer; any other path answers its query and form fields as JSON.
  */
 package backend;
 
@@ -78,6 +81,15 @@ public final class LocalBackend {
             int task = tasks.incrementAndGet();
             answer.addProperty("taskId", fields.get("device_id") + "-" + task);
             answer.addProperty("nextReward", task < 3 ? "1" : "0");
+        } else if (path.equals("app/checkUpdate")) {
+            long asked = Long.parseLong(fields.getOrDefault("version_code", "0"));
+            long latest = Long.getLong("backend.latestVersion", asked);
+            answer.addProperty("versionCode", Math.max(latest, asked));
+            if (latest > asked) {
+                answer.addProperty("forceUpgrade", Boolean.getBoolean("backend.forceUpgrade"));
+                answer.addProperty("message", "Version " + latest + " is out.");
+                answer.addProperty("downloadUrl", url() + "download/" + fields.get("package") + "-" + latest + ".apk");
+            }
         } else {
             fields.forEach(answer::addProperty);
         }

@@ -27,4 +27,10 @@ object AdInitHelper {
         )
         AdEnvironment.INSTANCE.init(config, GromoreAdapter(), PangolinAdapter())
     }
+
+    /** Reads the ad placement config, unless it is read already. */
+    fun init() {
+        val placements = AdEnvironment.getHostConfig()
+        if (!placements.isReady) placements.load()
+    }
 }

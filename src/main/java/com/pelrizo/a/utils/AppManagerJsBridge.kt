@@ -102,6 +102,7 @@ class AppManagerJsBridge(
     private var hostIpInfo: String? = null
 
     private var adShowCount = 1              // 展示次数
+    @get:JvmName("lazyCaptchaHelper")
     private val captchaHelper: CaptchaHelper by lazy {
         CaptchaHelper.create(
             activity,

@@ -24,35 +24,49 @@ object VideoCacheManager {
         internal val videos = mutableListOf<VideoModel>()
         private var loading = 0
 
+        /** Counts resets, so that a load started before one is dropped when it ends. */
+        private var generation = 0
+
         /** Whether a round of loads has ended, each in a cached video or a failure. */
         var firstLoadEnd = false
             private set
 
         internal fun fill(activity: Activity) {
             val size = AdConfig.INSTANCE.getOnlineParams(sizeKey)?.toIntOrNull() ?: defaultSize
+            val started = generation
             repeat(size - videos.size - loading) {
                 loading++
                 AdLoader.findAdData(AD_KEY) { data ->
                     if (data == null) {
-                        loaded(null)
+                        loaded(started, null)
                     } else {
                         val ad = RewardAdImpl(data, activity)
                         ad.loadAd { ok ->
-                            if (!ok) ad.destroy()
-                            loaded(if (ok) VideoModel(ad, VideoAdInfoWrapper(ad.rewardAdInstance, AD_KEY)) else null)
+                            if (!ok || started != generation) ad.destroy()
+                            loaded(started, if (ok) VideoModel(ad, VideoAdInfoWrapper(ad.rewardAdInstance, AD_KEY)) else null)
                         }
                     }
                 }
             }
         }
 
-        private fun loaded(video: VideoModel?) {
+        private fun loaded(started: Int, video: VideoModel?) {
+            if (started != generation) return
             loading--
             video?.let { videos.add(it) }
             if (loading == 0) {
                 firstLoadEnd = true
                 loadEnd?.invoke()
             }
+        }
+
+        /** Drops the cached videos; loading starts anew. */
+        internal fun reset() {
+            videos.forEach { it.ad.destroy() }
+            videos.clear()
+            loading = 0
+            generation++
+            firstLoadEnd = false
         }
 
         /** The oldest cached video that is still valid; invalid ones are dropped. */
@@ -79,9 +93,8 @@ object VideoCacheManager {
     /** Starts caching videos to show over this activity; videos cached for another one are dropped. */
     fun start(activity: Activity) {
         if (activity !== this.activity) {
-            (videoNormalTask.videos + videoCircleTask.videos).forEach { it.ad.destroy() }
-            videoNormalTask.videos.clear()
-            videoCircleTask.videos.clear()
+            videoNormalTask.reset()
+            videoCircleTask.reset()
         }
         this.activity = activity
         videoNormalTask.fill(activity)

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GroMore mediation SDK (a closed ad service not rebuilt here): a banner ad whose
- * load gives a plain View. show(), click() and close() deliver to the listener what the real SDK
+ * load gives a plain View of the slot's image size. show(), click() and close() deliver to the listener what the real SDK
  * reports on its own when the user sees, taps or closes the banner.
  */
 package com.bytedance.msdk.api.v2.ad.banner;
@@ -32,7 +32,10 @@ public final class GMBannerAd {
                 callback.onAdFailedToLoad(error);
                 return;
             }
+            float density = activity.getResources().getDisplayMetrics().density;
             bannerView = new View(activity);
+            bannerView.setMinimumWidth(Math.round(slot.getImageWidth() * density));
+            bannerView.setMinimumHeight(Math.round(slot.getImageHeight() * density));
             callback.onAdLoaded();
         });
     }

@@ -2,7 +2,8 @@
  * Stand-in for the GroMore mediation SDK (a closed ad service not rebuilt here): a full-screen
  * interstitial. A load makes it ready; showAd uses it up and calls onInterstitialFullShow, or
  * onInterstitialFullShowFail when it is not ready. click(), close(), skip(), complete() and
- * failVideo() deliver to the listener what the real SDK reports on its own while the ad plays.
+ * failVideo() deliver to the listener what the real SDK reports on its own while the ad plays;
+ * onScreen() gives the ad shown last until it closes, as a user would find it on screen.
  */
 package com.bytedance.msdk.api.v2.ad.interstitialFull;
 
@@ -13,6 +14,8 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
 
 public final class GMInterstitialFullAd {
+    private static GMInterstitialFullAd onScreen;
+
     private final String advertId;
     private GMInterstitialFullAdListener listener;
     private boolean ready;
@@ -52,6 +55,7 @@ public final class GMInterstitialFullAd {
             return;
         }
         if (wasReady) {
+            onScreen = this;
             listener.onInterstitialFullShow();
         } else {
             listener.onInterstitialFullShowFail(new AdError(AdError.ERROR_CODE_NOT_READY, "ad is not ready"));
@@ -64,7 +68,12 @@ public final class GMInterstitialFullAd {
         }
     }
 
+    public static GMInterstitialFullAd onScreen() {
+        return onScreen;
+    }
+
     public void close() {
+        onScreen = null;
         if (listener != null) {
             listener.onInterstitialFullClosed();
         }
