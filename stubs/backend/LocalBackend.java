@@ -25,14 +25,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class LocalBackend {
-    /** One request as it arrived: its path without the leading slash, and its form fields. */
+    /** One request as it arrived: its path without the leading slash, its fields and its cookie. */
     public static final class Received {
         public final String path;
         public final Map<String, String> fields;
+        public final String cookie;
 
-        Received(String path, Map<String, String> fields) {
+        Received(String path, Map<String, String> fields, String cookie) {
             this.path = path;
             this.fields = fields;
+            this.cookie = cookie;
         }
     }
 
@@ -75,7 +77,7 @@ public final class LocalBackend {
             }
         }
         String path = exchange.getRequestURI().getPath().substring(1);
-        received.add(new Received(path, fields));
+        received.add(new Received(path, fields, exchange.getRequestHeaders().getFirst("Cookie")));
         JsonObject answer = new JsonObject();
         if (path.equals("adp/task/create")) {
             int task = tasks.incrementAndGet();

@@ -6,7 +6,7 @@ import com.pelrizo.a.ThirdPartyConfig
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-/** Shares the game's text through the chat app or Android's share sheet. */
+/** Shares the game's text through the chat app, or through Android's share sheet. */
 object ShareHelper {
     fun shareToSession(activity: Activity, text: String) = shareToChat(activity, text, SendMessageToWX.Req.WXSceneSession)
 
@@ -18,7 +18,7 @@ object ShareHelper {
         activity.startActivity(Intent.createChooser(send, null))
     }
 
-    /** Hands the text to the chat app (primary app id); falls back to the share sheet when it cannot. */
+    /** Hands the text to the chat app (primary app id); nothing is shared when it is not installed. */
     private fun shareToChat(activity: Activity, text: String, scene: Int) {
         val appId = ThirdPartyConfig.getPrimaryAppId()
         val api = WXAPIFactory.createWXAPI(activity, appId)
@@ -26,8 +26,6 @@ object ShareHelper {
             this.text = text
             this.scene = scene
         }
-        if (!api.registerApp(appId) || !api.sendReq(req)) {
-            shareToSystem(activity, text)
-        }
+        if (api.registerApp(appId)) api.sendReq(req)
     }
 }
