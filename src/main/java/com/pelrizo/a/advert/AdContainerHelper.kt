@@ -1,22 +1,17 @@
 package com.pelrizo.a.advert
 
-/** Whether a reward video plays now, and how many plays have ended. */
+/** Whether a reward video plays now. */
 object AdContainerHelper {
     @Volatile
     var isPlaying = false
-        private set
-
-    /** How many times a play ended (skip, completion or close). */
-    @Volatile
-    var playEndCount = 0
         private set
 
     fun setPlaying(playing: Boolean) {
         isPlaying = playing
     }
 
+    /** A play ended (skip, completion or close). */
     fun onPlayEnd() {
         isPlaying = false
-        playEndCount++
     }
 }
