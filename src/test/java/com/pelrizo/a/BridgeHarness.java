@@ -69,12 +69,16 @@ public abstract class BridgeHarness {
 
     /** Sends a command and waits (up to 5 s) for its one reply. */
     String reply(String command) throws Exception {
-        int n = new JSONObject(command).getInt("callBack");
         send(command);
+        return awaitReply(new JSONObject(command).getInt("callBack"));
+    }
+
+    /** Waits (up to 5 s) for the one reply to callback n. */
+    String awaitReply(int n) throws Exception {
         for (int i = 0; i < 50 && replies(n).isEmpty(); i++) {
             run(100);
         }
-        assertEquals(command, 1, replies(n).size());
+        assertEquals("replies to " + n, 1, replies(n).size());
         return replies(n).get(0);
     }
 

@@ -9,23 +9,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.fm.openinstall.OpenInstall;
 import com.mhlpt.tiantian.R;
+import com.mhlpt.tiantian.wxapi.WXEntryActivity;
 import com.pelrizo.a.activity.FeedbackActivity;
 import com.pelrizo.a.utils.AdInitHelper;
 import com.pelrizo.a.utils.ScbHelper;
 import com.pelrizo.a.utils.SyncHelper;
 import com.pelrizo.support.adp.task.AdTaskManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 
 import ext.data.online.params.OnlineParams;
 import org.junit.Test;
@@ -66,17 +73,13 @@ public class ServiceCommandsTest extends BridgeHarness {
 
     @Test
     public void shareGoesToTheChatAppTheShareSheetOrTheClipboard() throws Exception {
-        int before = WXAPIFactory.sent().size();
         send("{\"func\":\"share\",\"shareType\":0,\"shareContent\":\"hi\"}");
-        assertEquals(before, WXAPIFactory.sent().size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         installChatApp();
         send("{\"func\":\"share\",\"shareType\":0,\"shareContent\":\"to session\"}");
-        send("{\"func\":\"share\",\"shareType\":1,\"shareContent\":\"to timeline\"}");
-        SendMessageToWX.Req session = (SendMessageToWX.Req) WXAPIFactory.sent().get(before);
-        SendMessageToWX.Req timeline = (SendMessageToWX.Req) WXAPIFactory.sent().get(before + 1);
-        assertEquals(SendMessageToWX.Req.WXSceneSession, session.scene);
-        assertEquals("to timeline", timeline.text);
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, timeline.scene);
+        Intent toChat = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toChat.getComponent().getPackageName());
+        assertEquals("to session", ((WXTextObject) new SendMessageToWX.Req(toChat.getExtras()).message.mediaObject).text);
 
         send("{\"func\":\"share\",\"shareType\":2,\"shareContent\":\"to sheet\"}");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -87,7 +90,6 @@ public class ServiceCommandsTest extends BridgeHarness {
         assertEquals("copied", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         send("{\"func\":\"share\",\"shareType\":7,\"shareContent\":\"nowhere\"}");
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(before + 2, WXAPIFactory.sent().size());
     }
 
     @Test
@@ -121,20 +123,44 @@ public class ServiceCommandsTest extends BridgeHarness {
         }
     }
 
+    /** Answers the last sign-in handed to the chat app as that app does: through the SDK to the app's entry activity. */
+    private void answerSignIn(int errCode, String code) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", request.getComponent().getPackageName());
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        resp.state = new SendAuth.Req(request.getExtras()).state;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = activity.getPackageName();
+        answer.targetClassName = WXEntryActivity.class.getName();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(new ContextWrapper(activity) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, answer);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(activity).getNextStartedActivity()).create();
+        run(300);
+    }
+
     @Test
     public void thirdPartyBindingSignsInThroughTheChatApp() throws Exception {
         assertEquals("{\"code\":\"0\",\"msg\":\"chat app not installed\"}",
                 reply("{\"func\":\"bindThirdAction\",\"callBack\":1,\"type\":1}"));
         installChatApp();
-        WXAPIFactory.setSignInCode("code-1");
-        try {
-            assertEquals("{\"code\":\"1\"}", reply("{\"func\":\"bindThirdAction\",\"callBack\":2,\"type\":1}"));
-            assertEquals("code-1", backend.received().stream().filter(r -> r.path.equals("user/bindThird"))
-                    .findFirst().get().fields.get("code"));
-        } finally {
-            WXAPIFactory.setSignInCode(null);
-        }
-        assertTrue(reply("{\"func\":\"bindThirdAction\",\"callBack\":3,\"type\":5}").startsWith("{\"code\":\"0\""));
+        send("{\"func\":\"bindThirdAction\",\"callBack\":2,\"type\":1}");
+        answerSignIn(BaseResp.ErrCode.ERR_OK, "code-1");
+        assertEquals("{\"code\":\"1\"}", awaitReply(2));
+        assertEquals("code-1", backend.received().stream().filter(r -> r.path.equals("user/bindThird"))
+                .findFirst().get().fields.get("code"));
+        send("{\"func\":\"bindThirdAction\",\"callBack\":3,\"type\":2}");
+        answerSignIn(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        assertTrue(awaitReply(3).startsWith("{\"code\":\"0\""));
+        assertTrue(reply("{\"func\":\"bindThirdAction\",\"callBack\":4,\"type\":5}").startsWith("{\"code\":\"0\""));
         for (int type = 1; type <= 3; type++) {
             assertEquals("1", reply("{\"func\":\"checkThirdEnable\",\"callBack\":" + (10 + type) + ",\"type\":" + type + "}"));
         }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import com.pelrizo.a.ThirdPartyConfig
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelmsg.WXTextObject
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /** Shares the game's text through the chat app, or through Android's share sheet. */
@@ -21,11 +23,12 @@ object ShareHelper {
     /** Hands the text to the chat app (primary app id); nothing is shared when it is not installed. */
     private fun shareToChat(activity: Activity, text: String, scene: Int) {
         val appId = ThirdPartyConfig.getPrimaryAppId()
-        val api = WXAPIFactory.createWXAPI(activity, appId)
+        val api = WXAPIFactory.createWXAPI(activity, appId, false)
         val req = SendMessageToWX.Req().apply {
-            this.text = text
+            transaction = "text${System.currentTimeMillis()}"
+            message = WXMediaMessage(WXTextObject(text)).apply { description = text }
             this.scene = scene
         }
-        if (api.registerApp(appId)) api.sendReq(req)
+        if (api.isWXAppInstalled && api.registerApp(appId)) api.sendReq(req)
     }
 }
