@@ -1,29 +1,22 @@
 /*
  * Stand-in for the Pangolin ad SDK (a closed ad service not rebuilt here): the init config, of
- * which the stand-in keeps the app id and app name.
+ * which the stand-in keeps the app id.
  */
 package com.bytedance.sdk.openadsdk;
 
 public final class TTAdConfig {
     private final String appId;
-    private final String appName;
 
-    private TTAdConfig(String appId, String appName) {
+    private TTAdConfig(String appId) {
         this.appId = appId;
-        this.appName = appName;
     }
 
     public String getAppId() {
         return appId;
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
     public static final class Builder {
         private String appId;
-        private String appName;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -31,7 +24,6 @@ public final class TTAdConfig {
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
@@ -48,7 +40,7 @@ public final class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId, appName);
+            return new TTAdConfig(appId);
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Pangolin ad SDK (a closed ad service not rebuilt here): init answers its
- * callback at once, failing for a blank app id or when a test has set nextInitFails (the next
- * init then fails as on a network error, and the flag clears).
+ * callback at once, failing when a test has set nextInitFails (the next init then fails as on a
+ * network error, and the flag clears).
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -24,8 +24,8 @@ public final class TTAdSdk {
     public static void init(Context context, TTAdConfig adConfig, InitCallback callback) {
         boolean fails = nextInitFails;
         nextInitFails = false;
-        if (fails || adConfig.getAppId() == null || adConfig.getAppId().isBlank()) {
-            callback.fail(4000, fails ? "network error" : "app id is blank");
+        if (fails) {
+            callback.fail(4000, "network error");
             return;
         }
         config = adConfig;

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the common-kit location info (no registry package). It answers from Android: the
- * newest last known location of the enabled providers, and its address from one Geocoder (a test can
- * give it addresses via geocoder(context)); "" or 0.0 when there is no location, permission or
- * address. cityCode is the address's postal code.
+ * newest last known location of the enabled providers, and its address from one Geocoder; "" or 0.0
+ * when there is no location, permission or address. cityCode is the address's postal code.
  */
 package common.kit.base.location
 
@@ -15,9 +14,8 @@ import android.location.LocationManager
 object LocationInfo {
     private var geocoder: Geocoder? = null
 
-    @JvmStatic
     @Synchronized
-    fun geocoder(context: Context) = geocoder ?: Geocoder(context.applicationContext).also { geocoder = it }
+    private fun geocoder(context: Context) = geocoder ?: Geocoder(context.applicationContext).also { geocoder = it }
 
     fun getCountry(context: Context) = field(context) { it.countryName }
     fun getProvince(context: Context) = field(context) { it.adminArea }

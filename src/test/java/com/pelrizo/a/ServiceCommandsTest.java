@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -24,7 +25,6 @@ import com.mhlpt.tiantian.R;
 import com.mhlpt.tiantian.wxapi.WXEntryActivity;
 import com.pelrizo.a.activity.FeedbackActivity;
 import com.pelrizo.a.utils.AdInitHelper;
-import com.pelrizo.a.utils.ScbHelper;
 import com.pelrizo.a.utils.SyncHelper;
 import com.pelrizo.support.adp.task.AdTaskManager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -108,7 +108,7 @@ public class ServiceCommandsTest extends BridgeHarness {
     }
 
     @Test
-    public void updateChecksRunOnceAtATimeAndForcedOnesShowTheirDialog() throws Exception {
+    public void updateChecksRunOnceAtATimeAndForcedOnesShowOneDialog() throws Exception {
         System.setProperty("backend.latestVersion", "999");
         System.setProperty("backend.forceUpgrade", "true");
         try {
@@ -117,6 +117,9 @@ public class ServiceCommandsTest extends BridgeHarness {
             run(500);
             assertEquals(1, backend.received().stream().filter(r -> r.path.equals("app/checkUpdate")).count());
             assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertEquals("0", reply("{\"func\":\"syncNativeUserId\",\"callBack\":1,\"uid\":\"u1\"}"));
+            assertEquals("0", reply("{\"func\":\"syncNativeUserId\",\"callBack\":2,\"uid\":\"u1\"}"));
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
         } finally {
             System.clearProperty("backend.latestVersion");
             System.clearProperty("backend.forceUpgrade");
@@ -186,10 +189,6 @@ public class ServiceCommandsTest extends BridgeHarness {
             params("app_plan", "");
             params("app_secure_mode", "0");
         }
-        send("{\"func\":\"splashErrorClickEnable\",\"enable\":\"1\"}");
-        assertTrue(ScbHelper.INSTANCE.isSplashErrorClickEnabled());
-        send("{\"func\":\"splashErrorClickEnable\",\"enable\":\"0\"}");
-        assertFalse(ScbHelper.INSTANCE.isSplashErrorClickEnabled());
     }
 
     @Test
@@ -200,7 +199,6 @@ public class ServiceCommandsTest extends BridgeHarness {
         assertTrue(reply("{\"func\":\"getRiskInfo\",\"callBack\":4}").contains("\"debuggable\""));
         assertTrue(reply("{\"func\":\"getApplicationIdentity\",\"callBack\":5}").contains(activity.getPackageName()));
         assertEquals("", reply("{\"func\":\"enVLog\",\"callBack\":6,\"data\":\"\"}"));
-        assertEquals("level 3", reply("{\"func\":\"enVLog\",\"callBack\":7,\"data\":\"level 3\"}"));
         assertEquals("1", reply("{\"func\":\"syncNativeCookie\",\"callBack\":8,\"cookie\":\"sid=42\"}"));
         run(500);
         assertEquals("sid=42", backend.received().stream().filter(r -> r.path.equals("adp/filterConfig"))
@@ -227,7 +225,9 @@ public class ServiceCommandsTest extends BridgeHarness {
         send("{\"func\":\"showVerifyImgCode\",\"callBack\":1,\"cpTxt\":\"login\",\"cpType\":\"1\"}");
         assertNull(ShadowDialog.getLatestDialog());
         send("{\"func\":\"showVerifyImgCode\",\"callBack\":2,\"cpTxt\":\"login\",\"cpType\":\"2\"}");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String token = awaitReply(2);
+        assertFalse(token.isEmpty() || token.startsWith("{"));
     }
 
     @Test

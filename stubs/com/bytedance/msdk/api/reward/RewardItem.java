@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GroMore mediation SDK (a closed ad service not rebuilt here): the outcome of a
- * reward verification, for the user and custom data the reward ad was loaded with.
+ * reward verification, for the custom data the reward ad was loaded with.
  */
 package com.bytedance.msdk.api.reward;
 
@@ -9,12 +9,10 @@ import java.util.Map;
 public final class RewardItem {
     private final boolean verified;
     private final Map<String, String> customData;
-    private final String userId;
 
-    public RewardItem(boolean verified, Map<String, String> customData, String userId) {
+    public RewardItem(boolean verified, Map<String, String> customData) {
         this.verified = verified;
         this.customData = customData;
-        this.userId = userId;
     }
 
     public boolean rewardVerify() {
@@ -23,9 +21,5 @@ public final class RewardItem {
 
     public Map<String, String> getCustomData() {
         return customData;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 }

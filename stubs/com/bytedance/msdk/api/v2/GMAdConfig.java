@@ -7,12 +7,10 @@ package com.bytedance.msdk.api.v2;
 public final class GMAdConfig {
     private final String appId;
     private final String appName;
-    private final boolean debug;
 
     private GMAdConfig(Builder builder) {
         this.appId = builder.appId;
         this.appName = builder.appName;
-        this.debug = builder.debug;
     }
 
     public String getAppId() {
@@ -23,14 +21,9 @@ public final class GMAdConfig {
         return appName;
     }
 
-    public boolean isDebug() {
-        return debug;
-    }
-
     public static final class Builder {
         private String appId;
         private String appName;
-        private boolean debug;
 
         public Builder setAppId(String appId) {
             this.appId = appId;
@@ -43,7 +36,6 @@ public final class GMAdConfig {
         }
 
         public Builder setDebug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 

@@ -894,7 +894,7 @@ class AppManagerJsBridge(
         // helper is created on first use.
         if (type == "2") {
             pendingCallbackId = callbackId
-            getCaptchaHelper().show(scene)
+            getCaptchaHelper().show(scene) { callJsCallback(pendingCallbackId, it) }
         }
     }
 

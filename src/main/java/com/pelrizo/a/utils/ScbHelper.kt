@@ -19,9 +19,6 @@ object ScbHelper {
         splashErrorClickEnabled = enabled
     }
 
-    /** Whether a failed splash may still take a click, as the game last set it (off until then). */
-    fun isSplashErrorClickEnabled() = splashErrorClickEnabled
-
     /** No screenshots or recording of the game: the online param "app_secure_mode" is "1". */
     fun isSecureMode() = AdConfig.getString("app_secure_mode") == "1"
 }

@@ -17,6 +17,9 @@ object UpdateHelper {
 
     fun isChecking() = checking
 
+    /** The update dialog last opened: while it shows over its activity, no other opens there. */
+    private var shown: AlertDialog? = null
+
     /** Offers a newer version (forced or not) in a dialog; up to date is recorded, a failure logged. */
     fun check(activity: Activity) {
         checking = true
@@ -42,11 +45,14 @@ object UpdateHelper {
     fun showForceUpdate(response: UpdateResponse, activity: Activity) = showDialog(response, activity, true)
 
     private fun showDialog(response: UpdateResponse, activity: Activity, force: Boolean) {
-        if (activity.isFinishing) return
+        if (activity.isFinishing || shown?.run { isShowing && ownerActivity === activity } == true) return
         val builder = AlertDialog.Builder(activity).setMessage(response.message).setCancelable(!force)
             .setPositiveButton(R.string.update_now, null)
         if (!force) builder.setNegativeButton(android.R.string.cancel, null)
-        val dialog = builder.show()
+        val dialog = builder.show().also {
+            it.setOwnerActivity(activity)
+            shown = it
+        }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
             // No download url: the app's page in the market.
             val url = response.downloadUrl?.takeIf { it.isNotBlank() } ?: "market://details?id=${activity.packageName}"

@@ -8,6 +8,4 @@ object VideoStateHelper {
     fun setShowing(showing: Boolean) {
         this.showing = showing
     }
-
-    fun isShowing() = showing
 }

@@ -1,24 +1,14 @@
 /*
- * Stand-in for the GroMore mediation SDK (a closed ad service not rebuilt here): a splash request.
- * Only the time-out is kept: a load with a time-out of 0 or less times out.
+ * Stand-in for the GroMore mediation SDK (a closed ad service not rebuilt here): a splash request;
+ * the stand-in keeps none of its settings.
  */
 package com.bytedance.msdk.api.v2.slot;
 
 public final class GMAdSlotSplash {
-    private final int timeOut;
-
-    private GMAdSlotSplash(Builder builder) {
-        this.timeOut = builder.timeOut;
-    }
-
-    /** In milliseconds. */
-    public int getTimeOut() {
-        return timeOut;
+    private GMAdSlotSplash() {
     }
 
     public static final class Builder {
-        private int timeOut;
-
         public Builder setImageAdSize(int width, int height) {
             return this;
         }
@@ -28,7 +18,6 @@ public final class GMAdSlotSplash {
         }
 
         public Builder setTimeOut(int timeOut) {
-            this.timeOut = timeOut;
             return this;
         }
 
@@ -41,7 +30,7 @@ public final class GMAdSlotSplash {
         }
 
         public GMAdSlotSplash build() {
-            return new GMAdSlotSplash(this);
+            return new GMAdSlotSplash();
         }
     }
 }

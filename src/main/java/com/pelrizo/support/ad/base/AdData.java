@@ -93,7 +93,13 @@ public interface AdData {
         }
 
         static String uuidOf(AdData ad) {
-            return uuids.computeIfAbsent(ad, a -> UUID.randomUUID().toString());
+            synchronized (uuids) {
+                String uuid = uuids.get(ad);
+                if (uuid == null) {
+                    uuids.put(ad, uuid = UUID.randomUUID().toString());
+                }
+                return uuid;
+            }
         }
 
         /** The macros a tracking URL may hold, filled from the ad and the time of the report. */

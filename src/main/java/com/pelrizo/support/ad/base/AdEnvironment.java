@@ -6,6 +6,8 @@ import com.pelrizo.support.ad.base.adapter.AdNetworkAdapter;
 import com.pelrizo.support.ad.base.config.AppConfig;
 import com.pelrizo.support.ad.base.config.HostConfig;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The app's setup of the ad libraries, made once by the app at its start. */
@@ -18,7 +20,7 @@ public final class AdEnvironment {
     private static final HostConfig hostConfig = new HostConfig();
 
     private volatile AppConfig config;
-    private volatile List<AdNetworkAdapter> adapters = List.of();
+    private volatile List<AdNetworkAdapter> adapters = Collections.emptyList();
 
     private AdEnvironment() {
     }
@@ -26,7 +28,7 @@ public final class AdEnvironment {
     /** Sets the app's config and the ad networks that serve its placements, in the order asked. */
     public void init(AppConfig config, AdNetworkAdapter... adapters) {
         this.config = config;
-        this.adapters = List.of(adapters);
+        this.adapters = Arrays.asList(adapters);
     }
 
     public List<AdNetworkAdapter> getAdapters() {

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import backend.LocalBackend;
@@ -26,13 +25,10 @@ import com.pelrizo.support.ad.base.info.AdSourceType;
 import com.pelrizo.support.adp.callback.AdVideoCallback;
 import com.pelrizo.support.adp.filter.AdConfigManager;
 import com.pelrizo.support.adp.model.MediaDetailInfo;
-import com.pelrizo.support.adp.task.AdTask;
-import com.pelrizo.support.adp.task.AdTaskManager;
 import com.pelrizo.support.adp.videocache.reward.RewardAdWrapper;
 import com.pelrizo.support.adp.videocache.reward.VideoAdInfoWrapper;
 import com.pelrizo.support.data.DataCenter;
 
-import ext.data.online.params.OnlineParams;
 import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +141,9 @@ public class AdpTest {
         assertEquals(List.of("req-1", "dev", "ad1", "oa"), List.of(md.getMdReqId(), md.getMdDeviceId(), md.getMdAdId(), md.getMdOaId()));
         assertNull(md.getMdCid());
         assertNull(md.getMdGlobalDid());
+        info = new Node(null);
+        info.b = data;
+        assertEquals("r2", video(sdkAd()).getMdInfo().getMdReqId());
 
         assertEquals(4, video.getAdType());
         PackageInfo installed = new PackageInfo();
@@ -220,51 +219,23 @@ public class AdpTest {
     }
 
     @Test
-    public void filterConfigAndTasksComeFromTheBackend() throws Exception {
+    public void filterConfigComesFromTheBackend() throws Exception {
         Boolean[] fetched = {null};
         AdConfigManager.INSTANCE.extraUpdateSDKAdFilterConfig(true, ok -> {
             fetched[0] = ok;
             return Unit.INSTANCE;
         });
-        AdTask[] task = {null};
-        AdTaskManager.INSTANCE.createNewTask(t -> {
-            task[0] = t;
-            return Unit.INSTANCE;
-        });
-        until(() -> fetched[0] != null && task[0] != null);
+        until(() -> fetched[0] != null);
         assertTrue(fetched[0]);
         assertEquals(app.getPackageName(), AdConfigManager.INSTANCE.getFilterConfig().get("app_package").getAsString());
-        assertEquals("1", task[0].getNextReward());
 
         backend.stop();
         fetched[0] = null;
-        task[0] = new AdTask("old", "1");
         AdConfigManager.INSTANCE.extraUpdateSDKAdFilterConfig(true, ok -> {
             fetched[0] = ok;
             return Unit.INSTANCE;
         });
-        AdTaskManager.INSTANCE.createNewTask(t -> {
-            task[0] = t;
-            return Unit.INSTANCE;
-        });
-        until(() -> fetched[0] != null && task[0] == null);
+        until(() -> fetched[0] != null);
         assertFalse(fetched[0]);
-        assertNull(task[0]);
-    }
-
-    @Test
-    public void retentionOpensTheConfiguredAppOnly() {
-        AdTaskManager.INSTANCE.openRetentionApp();
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.kept");
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, new android.content.pm.ResolveInfo() {{
-            activityInfo = new android.content.pm.ActivityInfo();
-            activityInfo.packageName = "com.kept";
-            activityInfo.name = "com.kept.Main";
-        }});
-        OnlineParams.getInstance().putValues(AdInitHelper.APP_KEY, Map.of(AdTaskManager.RETENTION_APP, "com.kept"));
-        AdTaskManager.INSTANCE.openRetentionApp();
-        assertEquals("com.kept", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 }

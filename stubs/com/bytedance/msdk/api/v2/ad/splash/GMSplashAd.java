@@ -1,8 +1,7 @@
 /*
  * Stand-in for the GroMore mediation SDK (a closed ad service not rebuilt here): a splash ad. A
- * load succeeds, or times out when the slot's time-out is 0 or less or when a test has set
- * nextLoadTimesOut (the next load then times out as on a slow network, and the flag clears); showAd then adds a plain View
- * to the container and calls onAdShow, or onAdShowFail when nothing is loaded. click(), skip() and
+ * load succeeds, or times out when a test has set nextLoadTimesOut (the next load then times out as
+ * on a slow network, and the flag clears); showAd then adds a plain View to the container and calls onAdShow, or onAdShowFail when nothing is loaded. click(), skip() and
  * dismiss() deliver to the listener what the real SDK reports on its own while the splash shows.
  */
 package com.bytedance.msdk.api.v2.ad.splash;
@@ -30,7 +29,7 @@ public final class GMSplashAd {
     }
 
     public void loadAd(GMAdSlotSplash slot, GMSplashAdLoadCallback callback) {
-        boolean timesOut = nextLoadTimesOut || slot.getTimeOut() <= 0;
+        boolean timesOut = nextLoadTimesOut;
         nextLoadTimesOut = false;
         GMMediationAdSdk.runLoad(advertId, error -> {
             if (destroyed) {

@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +49,11 @@ public final class HostConfig {
                 AdEnvironment.INSTANCE.getConfig().getContext().getAssets().open(ASSET), StandardCharsets.UTF_8)) {
             List<AdInfo> sources = new Gson().fromJson(reader, new TypeToken<List<AdInfo>>() {}.getType());
             for (AdInfo source : sources) {
-                read.computeIfAbsent(source.getAdKey(), key -> new ArrayList<>()).add(source);
+                List<AdInfo> placement = read.get(source.getAdKey());
+                if (placement == null) {
+                    read.put(source.getAdKey(), placement = new ArrayList<>());
+                }
+                placement.add(source);
             }
         } catch (IOException e) {
             throw new IllegalStateException("cannot read " + ASSET, e);
@@ -78,6 +83,6 @@ public final class HostConfig {
     public Placement getPlacement(String adKey) {
         Map<String, List<AdInfo>> read = placements;
         List<AdInfo> sources = read == null ? null : read.get(adKey);
-        return new Placement(sources == null ? List.of() : sources);
+        return new Placement(sources == null ? Collections.<AdInfo>emptyList() : sources);
     }
 }

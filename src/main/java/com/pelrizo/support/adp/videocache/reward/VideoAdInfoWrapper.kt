@@ -193,7 +193,7 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
     fun getMdInfo(): MediaDetailInfo {
         val info = adInfo
         var reqId: String? = null
-        if(info is TTRewardVideoAd) reqId = (info.mediaExtraInfo?.let { it["request_id"] }).toString()
+        if(info is TTRewardVideoAd) reqId = (info.mediaExtraInfo?.let { it["request_id"] })?.toString()
         var cId: String? = null
         var adId: String? = null
         var oAid: String? = null

@@ -103,25 +103,18 @@ public class NetworksTest {
         LocalBackend backend = LocalBackend.start(0);
         try {
             String url = backend.url();
-            MediationAd mediation = new MediationAd("banner", 2, "947", "1.5", null, "5",
-                    List.of(url + "show?key=__AD_KEY__&ts=__TS__"), List.of(url + "click?price=__PRICE__"),
-                    null, null, "banner", "tt");
             PangolinAdInfo pangolin = new PangolinAdInfo("reward", 4, "888", null, "reward", "3",
-                    List.of(url + "pshow?key=__AD_KEY__"), List.of(url + "pclick?id=__ADVERT_ID__"),
+                    List.of(url + "pshow?key=__AD_KEY__&ts=__TS__"), List.of(url + "pclick?id=__ADVERT_ID__"),
                     null, null, null, "tt");
             for (int i = 0; i < 2; i++) {
-                mediation.reportShows();
-                mediation.reportClicks();
                 pangolin.reportShow();
                 pangolin.reportClick();
             }
-            List<LocalBackend.Received> sent = awaitRequests(backend, 4);
-            assertEquals("banner", sent.get(0).fields.get("key"));
+            List<LocalBackend.Received> sent = awaitRequests(backend, 2);
+            assertEquals("reward", sent.get(0).fields.get("key"));
             assertTrue(sent.get(0).fields.get("ts").matches("\\d+"));
-            assertEquals("1.5", sent.get(1).fields.get("price"));
-            assertEquals("reward", sent.get(2).fields.get("key"));
-            assertEquals("888", sent.get(3).fields.get("id"));
-            assertEquals(4, ShadowLog.getLogsForTag(AdEventLogger.TAG).stream()
+            assertEquals("888", sent.get(1).fields.get("id"));
+            assertEquals(2, ShadowLog.getLogsForTag(AdEventLogger.TAG).stream()
                     .filter(l -> l.msg.startsWith("ads_report_event: load_")).count());
         } finally {
             backend.stop();

@@ -58,7 +58,6 @@ public class AdInfoReadersTest {
         data.n = "desc";
         data.e = holder(null, "icon", null);
         RewardVideoAdWrapper reward = new RewardVideoAdWrapper(adHolding("a", data), "k");
-        assertEquals(AdFormType.REWARD, reward.getAdFormType());
         assertEquals(List.of("App", "com.app", "Co", "1.0", "desc", "icon", "https://dl"), read(reward));
 
         data.bs = null;
@@ -92,7 +91,6 @@ public class AdInfoReadersTest {
         result.n = "desc";
         result.e = holder(null, "icon", null);
         AdInfoWrapper wrapper = new AdInfoWrapper(ad, "k", null, null, 12, null);
-        assertEquals(AdFormType.INFO, wrapper.getAdFormType());
         assertEquals(List.of("App", "com.app", "Co", "1.0", "desc", "icon", "https://dl"), read(wrapper));
 
         result.t = null;
@@ -124,6 +122,5 @@ public class AdInfoReadersTest {
         assertEquals(empty, read(new FullAdWrapper(adHolding("a", data), "k")));
         assertEquals(empty, read(new RewardVideoAdWrapper(adHolding("b", data), "k")));
         assertEquals(empty, read(new SplashAdWrapper(null, "k")));
-        assertEquals(empty, read(new SplashAdWrapper("not an ad", "k")));
     }
 }

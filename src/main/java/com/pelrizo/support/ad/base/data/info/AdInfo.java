@@ -1,5 +1,6 @@
 package com.pelrizo.support.ad.base.data.info;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -51,11 +52,11 @@ public final class AdInfo {
     }
 
     public List<String> getShowUrls() {
-        return showUrls == null ? List.of() : showUrls;
+        return showUrls == null ? Collections.<String>emptyList() : showUrls;
     }
 
     public List<String> getClickUrls() {
-        return clickUrls == null ? List.of() : clickUrls;
+        return clickUrls == null ? Collections.<String>emptyList() : clickUrls;
     }
 
     public Map<String, Object> getExtras() {
