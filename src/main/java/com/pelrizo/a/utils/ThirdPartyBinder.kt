@@ -37,7 +37,9 @@ object ThirdPartyBinder {
     private var waiting: Pair<String, (SendAuth.Resp) -> Unit>? = null
 
     /** The chat app's answer, as it reaches WXEntryActivity; goes to the bind that waits for it. */
-    fun handleIntent(intent: Intent, handler: IWXAPIEventHandler) = api?.handleIntent(intent, handler) ?: false
+    fun handleIntent(intent: Intent, handler: IWXAPIEventHandler) {
+        api?.handleIntent(intent, handler)
+    }
 
     fun onResp(resp: BaseResp) {
         val (state, answer) = waiting ?: return

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the GroMore mediation SDK (a closed ad service not rebuilt here): a reward video
- * request. Only the custom data and user id are kept: a reward is verified for them.
+ * request. Only the custom data and user id are kept; a reward carries the custom data.
  */
 package com.bytedance.msdk.api.v2.slot;
 

@@ -62,7 +62,7 @@ public final class GMRewardAd {
         }
     }
 
-    /** The RewardItem carries the custom data and user id of the slot last given to loadAd. */
+    /** The RewardItem carries the custom data of the slot last given to loadAd. */
     public void reward(boolean verified) {
         if (listener != null) {
             listener.onRewardVerify(new RewardItem(verified, slot.getCustomData()));
