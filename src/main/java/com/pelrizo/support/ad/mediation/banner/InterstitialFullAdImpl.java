@@ -57,8 +57,9 @@ public final class InterstitialFullAdImpl implements AdWrapper<MediationAd, GMIn
         final class LoadTask implements Function0<Unit> {
             @Override
             public Unit invoke() {
-                // Each load creates a new ad and overwrites the field. getAd and the callbacks
-                // then see the most recent instance.
+                // Each load destroys the previous ad and creates a new one in the field. getAd and
+                // the callbacks then see the most recent instance.
+                if (InterstitialFullAdImpl.this.ad != null) InterstitialFullAdImpl.this.ad.destroy();
                 InterstitialFullAdImpl.this.ad = new GMInterstitialFullAd(
                         InterstitialFullAdImpl.this.getContext(),
                         InterstitialFullAdImpl.this.getAdInfo().getAdvertId()

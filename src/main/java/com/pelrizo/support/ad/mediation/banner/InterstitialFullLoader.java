@@ -69,8 +69,8 @@ public final class InterstitialFullLoader implements AdLoader<MediationAd, GMInt
         taskQueue.loadWhenReady(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                // A new instance per load. Any earlier ad is overwritten here without destroy(),
-                // so destroy() only reaches the latest one.
+                // A new instance per load. Any earlier ad is destroyed before it is replaced.
+                if (ad != null) ad.destroy();
                 ad = new GMInterstitialFullAd(getContext(), adInfo.getAdvertId());
                 GMAdSlotInterstitialFull adSlotInterstitialFull = new GMAdSlotInterstitialFull.Builder()
                         .setUserID(AdEnvironment.INSTANCE.getConfig().getUserIdProvider().invoke())

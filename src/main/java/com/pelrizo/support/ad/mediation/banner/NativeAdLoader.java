@@ -68,15 +68,15 @@ public final class NativeAdLoader implements NativeLoader<MediationAd, GMNativeA
     private final GromoreConfigLoader taskQueue = new GromoreConfigLoader();
 
 
-    private int resolveWidth() {
-        // A non-positive configured width becomes 0.
-        return getAdSize().getWidth() > 0 ? getAdSize().getWidth() : 0;
+    private int resolveHeight() {
+        // A non-positive configured height becomes 0.
+        return getAdSize().getHeight() > 0 ? getAdSize().getHeight() : 0;
     }
 
     // Falls back to the screen width converted to dp
-    private int resolveHeight() {
+    private int resolveWidth() {
         // Example: with widthPixels of 1080 and a density of 3.0, this gives 360 dp.
-        return getAdSize().getHeight() > 0 ? getAdSize().getHeight() : DensityUtils.pxToDp(AdEnvironment.INSTANCE.getConfig().getAppContext(), AdEnvironment.INSTANCE.getConfig().getAppContext().getResources().getDisplayMetrics().widthPixels);
+        return getAdSize().getWidth() > 0 ? getAdSize().getWidth() : DensityUtils.pxToDp(AdEnvironment.INSTANCE.getConfig().getAppContext(), AdEnvironment.INSTANCE.getConfig().getAppContext().getResources().getDisplayMetrics().widthPixels);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class NativeAdLoader implements NativeLoader<MediationAd, GMNativeA
             public Unit invoke() {
                 GMAdSlotNative adSlotNative = new GMAdSlotNative.Builder()
                         .setAdStyleType(1)
-                        .setImageAdSize(resolveHeight(), resolveWidth())
+                        .setImageAdSize(resolveWidth(), resolveHeight())
                         .setAdCount(1)
                         .build();
 

@@ -29,6 +29,9 @@ public final class PangolinAdapter implements AdNetworkAdapter {
    private final Object waitLock = new Object();
    private final Handler mainHandler = new Handler(Looper.getMainLooper());
    private volatile boolean initialized;
+   // Set under waitLock when an init attempt answers, so a caller that reaches the wait late still
+   // sees the answer.
+   private boolean initAnswered;
 
    // Starts SDK initialisation on the main thread and waits up to ten seconds for its result
    private final void waitForInit() {
@@ -40,6 +43,7 @@ public final class PangolinAdapter implements AdNetworkAdapter {
             // TTAdSdk.init is run on the main looper. The caller must not be the main thread: the
             // posted task cannot run while that thread sits in the wait below, so the call would
             // stall for the full 10 s and fail.
+            this.initAnswered = false;
             mainHandler.post(() -> {
                initSdk(this);
             });
@@ -47,7 +51,10 @@ public final class PangolinAdapter implements AdNetworkAdapter {
             try {
                Object monitor = this.waitLock;
                synchronized(monitor) {
-                  this.waitLock.wait(10000L);
+                  long end = System.currentTimeMillis() + 10000L;
+                  for (long left = 10000L; !this.initAnswered && left > 0L; left = end - System.currentTimeMillis()) {
+                     this.waitLock.wait(left);
+                  }
                }
             } catch (InterruptedException e) {
                // After an interrupt the method simply returns, and loadAd decides from initialized
@@ -64,6 +71,7 @@ public final class PangolinAdapter implements AdNetworkAdapter {
       // Already initialised, so only the waiting caller needs waking.
       if (adapter.initialized) {
          synchronized(adapter.waitLock) {
+            adapter.initAnswered = true;
             adapter.waitLock.notifyAll();
          }
       } else {
@@ -82,6 +90,7 @@ public final class PangolinAdapter implements AdNetworkAdapter {
          boolean skip = appId == null || StringsKt.isBlank(appId);
          if (skip) {
             synchronized(adapter.waitLock) {
+               adapter.initAnswered = true;
                adapter.waitLock.notifyAll();
             }
          } else {
@@ -108,6 +117,7 @@ public final class PangolinAdapter implements AdNetworkAdapter {
                   adapter.initialized = false;
                   Object monitor = adapter.waitLock;
                   synchronized(monitor) {
+                     adapter.initAnswered = true;
                      adapter.waitLock.notifyAll();
                   }
                }
@@ -117,6 +127,7 @@ public final class PangolinAdapter implements AdNetworkAdapter {
                   adapter.initialized = true;
                   Object monitor = adapter.waitLock;
                   synchronized(monitor) {
+                     adapter.initAnswered = true;
                      adapter.waitLock.notifyAll();
                   }
                }
@@ -146,7 +157,7 @@ public final class PangolinAdapter implements AdNetworkAdapter {
    @Override
    public AdData loadAd(AdInfo adInfo) {
       // Only ads of type "3" are served by Pangolin
-      if (Intrinsics.areEqual(adInfo.getTitle(), "3")) {
+      if (Intrinsics.areEqual(adInfo.getPosId(), "3")) {
          this.waitForInit();
          // Returns null if init failed, timed out or was interrupted.
          return !this.initialized ? null : this.createAd(adInfo);

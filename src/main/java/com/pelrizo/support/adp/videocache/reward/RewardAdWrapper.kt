@@ -103,13 +103,13 @@ class RewardAdWrapper(
                     val mY = AdReflectUtils.getAdAppNameForKeyAllParent("y", mB)
                     val y = JSONObject(mY.toString())
                     if (reqId.isNullOrBlank()) {
-                        reqId = y.get("req_id").toString()
+                        reqId = y.opt("req_id")?.toString()
                     }
-                    deviceId = y.get("device_id").toString()
-                    adId = y.get("ad_id").toString()
-                    oaId = y.get("oaid").toString()
-                    cId = y.get("cid").toString()
-                    globalDid = y.get("global_did").toString()
+                    deviceId = y.opt("device_id")?.toString()
+                    adId = y.opt("ad_id")?.toString()
+                    oaId = y.opt("oaid")?.toString()
+                    cId = y.opt("cid")?.toString()
+                    globalDid = y.opt("global_did")?.toString()
                 }
             }
         } catch (e: Throwable) {

@@ -199,20 +199,19 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
         var oAid: String? = null
         var gDid: String? = null
         var dId: String? = null
-        // JSONObject.get throws on a missing key and the assignments run in order, so one missing
-        // key stops the rest. For example, if "oaid" is absent, dId and adId are set while oAid,
-        // cId and gDid stay null. The value under "y" is turned into text before parsing, so a
-        // null node becomes the text "null", which does not parse and also ends in the catch.
+        // A missing key leaves only its own field null; the others are still read. The value under
+        // "y" is turned into text before parsing, so a null node becomes the text "null", which
+        // does not parse and ends in the catch.
         try {
             adInfo?.let { adInfo ->
                 AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
                     JSONObject(AdFieldReader.getAdAppNameForKeyAllParent("y", cacheStr).toString()).let {
-                        if(reqId.isNullOrBlank()) reqId = it.get("req_id").toString()
-                        dId = it.get("device_id").toString()
-                        adId = it.get("ad_id").toString()
-                        oAid = it.get("oaid").toString()
-                        cId = it.get("cid").toString()
-                        gDid = it.get("global_did").toString()
+                        if(reqId.isNullOrBlank()) reqId = it.opt("req_id")?.toString()
+                        dId = it.opt("device_id")?.toString()
+                        adId = it.opt("ad_id")?.toString()
+                        oAid = it.opt("oaid")?.toString()
+                        cId = it.opt("cid")?.toString()
+                        gDid = it.opt("global_did")?.toString()
                     }
                 }
             }

@@ -52,16 +52,22 @@ public class NetworksTest {
         AdEnvironment.INSTANCE.init(new AppConfig(app, () -> "user-1", new GmConfig(gm), new GmConfig(tt)));
     }
 
-    /** Runs the adapter's load off the main thread, letting the main looper run once it waits. */
-    private static AdData loadOffMain(PangolinAdapter adapter, AdInfo info) throws InterruptedException {
+    /**
+     * Runs the adapter's load off the main thread and lets the main looper answer the init before
+     * the loader reaches its wait; the load must still end at once.
+     */
+    private static AdData loadOffMain(PangolinAdapter adapter, AdInfo info) throws Exception {
         AtomicReference<AdData> answer = new AtomicReference<>();
         Thread loader = new Thread(() -> answer.set(adapter.loadAd(info)));
-        loader.start();
-        while (loader.isAlive() && loader.getState() != Thread.State.TIMED_WAITING) {
-            Thread.sleep(5);
+        synchronized (AdTestSupport.<Object>field(adapter, "waitLock")) {
+            loader.start();
+            while (loader.isAlive() && loader.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(5);
+            }
+            idle();
         }
-        idle();
-        loader.join();
+        loader.join(3000);
+        assertFalse(loader.isAlive());
         return answer.get();
     }
 
@@ -87,14 +93,14 @@ public class NetworksTest {
     public void pangolinInitialisesOnTheMainLooperAndRetriesAfterAFailure() throws Exception {
         useAppIds("5001", "5002");
         PangolinAdapter adapter = new PangolinAdapter();
-        AdInfo title3 = source("{\"adKey\":\"reward\",\"title\":\"3\",\"advertId\":\"888\"}");
+        AdInfo type3 = source("{\"adKey\":\"reward\",\"posId\":\"3\",\"title\":\"Play\",\"advertId\":\"888\"}");
         TTAdSdk.nextInitFails = true;
-        assertNull(loadOffMain(adapter, title3));
-        PangolinAdInfo ad = (PangolinAdInfo) loadOffMain(adapter, title3);
+        assertNull(loadOffMain(adapter, type3));
+        PangolinAdInfo ad = (PangolinAdInfo) loadOffMain(adapter, type3);
         assertEquals("888", ad.getAdvertId());
         assertEquals("tt", ad.getSdkTag());
         assertEquals("5002", TTAdSdk.getConfig().getAppId());
-        assertNull(adapter.loadAd(source("{\"adKey\":\"reward\",\"title\":\"5\"}")));
+        assertNull(adapter.loadAd(source("{\"adKey\":\"reward\",\"posId\":\"5\",\"title\":\"3\"}")));
     }
 
     @Test

@@ -116,11 +116,12 @@ public class MediationAdsTest {
     }
 
     @Test
-    public void nativeAdSucceedsOnlyAfterRender() {
-        NativeAdLoader loader = new NativeAdLoader(ad("947001005"), new AdSize(0, 0), activity);
+    public void nativeAdSucceedsOnlyAfterRender() throws Exception {
+        NativeAdLoader loader = new NativeAdLoader(ad("947001005"), new AdSize(300, 200), activity);
         loader.loadAd(this::result);
         idle();
         assertEquals(List.of(true), results);
+        assertEquals(List.of(300f, 200f), List.of(field(loader.nativeAd, "width"), field(loader.nativeAd, "height")));
         assertSame(loader.nativeAd.getExpressView(), loader.getAdView());
 
         GMNativeAd.nextRenderError = new AdError(1, "render failed");
