@@ -123,12 +123,15 @@ class AppManagerJsBridge(
         Handler(Looper.getMainLooper())
     }
 
+    // Kept so that release() can take back from the global cache manager the block it was given.
+    private val cacheLoadEnd: () -> Unit = {
+        syncTopVideoGrade()
+    }
+
     init {
         launch(Dispatchers.IO) {
         }
-        VideoCacheManager.setLoadEnd {
-            syncTopVideoGrade()
-        }
+        VideoCacheManager.setLoadEnd(cacheLoadEnd)
         AdInitHelper.init()
         AdStartHelper.attach(activity)
         val imageView = ImageView(activity).apply {
@@ -164,6 +167,7 @@ class AppManagerJsBridge(
         // running.
         cancel()
         Cocos2dxJsBridgeCallee.unbind(this)
+        VideoCacheManager.removeLoadEnd(cacheLoadEnd)
     }
 
     fun runJs(js: String) {
@@ -925,6 +929,9 @@ class AppManagerJsBridge(
     }
 
     private fun showVideo(callbackId: Int) {
+        // A second request while one is already showing gets no callback at all, and leaves the
+        // running video's start time and timer alone.
+        if (isVideoShowing) return
         videoStartTime = System.currentTimeMillis()
         if (launchTime == null) {
             launchTime = System.currentTimeMillis()
@@ -939,8 +946,6 @@ class AppManagerJsBridge(
             callJsCallback(callbackId, gson.toJson(response))
             return
         }
-        // A second request while one is already showing gets no callback at all.
-        if (isVideoShowing) return
         VideoStateHelper.setShowing(true)
         setVideoShowing(true)
         // These per-play flags are read in onClose, so they must be reset before the new ad
@@ -971,7 +976,7 @@ class AppManagerJsBridge(
             override fun onShow() {
                 startShowTime = System.currentTimeMillis()
                 videoTimer?.start()
-                setVideoShowing(false)
+                setVideoShowing(true)
                 playObserver.onStart()
             }
 

@@ -90,6 +90,11 @@ object VideoCacheManager {
         loadEnd = block
     }
 
+    /** Drops the block, unless another one has been set since. */
+    fun removeLoadEnd(block: () -> Unit) {
+        if (loadEnd === block) loadEnd = null
+    }
+
     /** Starts caching videos to show over this activity; videos cached for another one are dropped. */
     fun start(activity: Activity) {
         if (activity !== this.activity) {
