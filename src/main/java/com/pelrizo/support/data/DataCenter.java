@@ -103,10 +103,6 @@ public final class DataCenter {
                 .create(service);
     }
 
-    public static <T> T get(Class<T> service) {
-        return getService(service);
-    }
-
     /** Sends call, and answers its body on the main thread, or null when it fails. */
     public static <T> void answerOnMain(Call<T> call, Function1<? super T, Unit> answer) {
         Handler main = new Handler(Looper.getMainLooper());

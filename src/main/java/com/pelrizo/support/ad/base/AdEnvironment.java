@@ -13,7 +13,6 @@ import java.util.List;
 /** The app's setup of the ad libraries, made once by the app at its start. */
 public final class AdEnvironment {
     public static final AdEnvironment INSTANCE = new AdEnvironment();
-    public static final AdEnvironment instance = INSTANCE;
     /** The ad key of the splash placement. */
     public static final String SPLASH_AD_KEY = "splash";
 
@@ -36,14 +35,6 @@ public final class AdEnvironment {
     }
 
     public AppConfig getConfig() {
-        return config;
-    }
-
-    public AppConfig getAppConfig() {
-        return config;
-    }
-
-    public AppConfig getHost() {
         return config;
     }
 

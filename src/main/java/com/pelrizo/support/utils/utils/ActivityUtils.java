@@ -10,8 +10,4 @@ public final class ActivityUtils {
     public static boolean isFinishing(Activity activity) {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
-
-    public static boolean isFinished(Activity activity) {
-        return isFinishing(activity);
-    }
 }

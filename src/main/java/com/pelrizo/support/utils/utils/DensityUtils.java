@@ -12,15 +12,11 @@ public final class DensityUtils {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    public static float px2dpFloat(Context context, float px) {
+    public static float pxToDpFloat(Context context, float px) {
         return px / context.getResources().getDisplayMetrics().density;
     }
 
-    public static int px2dp(Context context, float px) {
-        return Math.round(px2dpFloat(context, px));
-    }
-
     public static int pxToDp(Context context, float px) {
-        return px2dp(context, px);
+        return Math.round(pxToDpFloat(context, px));
     }
 }

@@ -27,10 +27,6 @@ public final class AppConfig {
         return application;
     }
 
-    public Context getAppContext() {
-        return application.getApplicationContext();
-    }
-
     public Function0<String> getUserIdProvider() {
         return userIdProvider;
     }

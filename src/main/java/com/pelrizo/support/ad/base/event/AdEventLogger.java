@@ -16,8 +16,4 @@ public final class AdEventLogger {
     public static void log(Context context, String eventId, String label) {
         Log.i(TAG, eventId + ": " + label);
     }
-
-    public static void onEvent(Context context, String eventId, String label) {
-        log(context, eventId, label);
-    }
 }

@@ -44,7 +44,7 @@ final class InterstitialFullLoadCallback implements GMInterstitialFullAdLoadCall
 
     @Override
     public void onInterstitialFullLoadFail(AdError adError) {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getAppContext(), "ads_sdk_event", "M聚合_全屏视频_加载失败_code:" + adError.code + "_msg:" + adError.message + "_" + loader.getAdInfo().getAdKey() + "_" + loader.getAdInfo().getAdvertId());
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", "M聚合_全屏视频_加载失败_code:" + adError.code + "_msg:" + adError.message + "_" + loader.getAdInfo().getAdKey() + "_" + loader.getAdInfo().getAdvertId());
         if (loader.listener != null) {
             loader.listener.onError(adError.code, adError.message);
         }

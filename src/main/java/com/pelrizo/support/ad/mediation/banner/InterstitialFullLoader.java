@@ -94,7 +94,7 @@ public final class InterstitialFullLoader implements AdLoader<MediationAd, GMInt
     @Override
     public void show(Activity activity) {
         // A finished activity returns silently, without notifying the listener.
-        if (ActivityUtils.isFinished(activity)) {
+        if (ActivityUtils.isFinishing(activity)) {
             return;
         }
         GMInterstitialFullAd it = ad;

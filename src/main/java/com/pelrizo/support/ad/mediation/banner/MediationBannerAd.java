@@ -68,8 +68,8 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
     @Override
     public void load(final Function1<? super Boolean, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "result");
-        AdEventLogger.onEvent(
-                AdEnvironment.instance.getConfig().getContext(),
+        AdEventLogger.log(
+                AdEnvironment.INSTANCE.getConfig().getContext(),
                 "ads_sdk_event",
                 Intrinsics.stringPlus("聚合Banner开始请求_", getAdInfo().getAdKey()));
         bannerAd = new GMBannerAd(getContext(), getAdInfo().getAdvertId());
@@ -85,8 +85,8 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
                     @Override
                     public void onAdFailedToLoad(AdError p0) {
                         Intrinsics.checkNotNullParameter(p0, "p0");
-                        AdEventLogger.onEvent(
-                                AdEnvironment.instance.getConfig().getContext(),
+                        AdEventLogger.log(
+                                AdEnvironment.INSTANCE.getConfig().getContext(),
                                 "ads_sdk_event",
                                 "聚合BannerSDK加载失败code:"+p0.code+"_code:"+p0.message+"_"+getAdInfo().getAdKey()+"_"+getAdInfo().getAdvertId());
                         callback.invoke(false);
@@ -104,8 +104,8 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
                                 bannerAd.setAdBannerListener(new GMBannerAdListener() {
                                     @Override
                                     public void onAdClicked() {
-                                        AdEventLogger.onEvent(
-                                                AdEnvironment.instance.getConfig().getContext(),
+                                        AdEventLogger.log(
+                                                AdEnvironment.INSTANCE.getConfig().getContext(),
                                                 "ads_sdk_event",
                                                 Intrinsics.stringPlus("聚合Banner_点击_", getAdInfo().getAdKey()));
                                         getAdInfo().reportClicks();
@@ -115,8 +115,8 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
 
                                     @Override
                                     public void onAdShow() {
-                                        AdEventLogger.onEvent(
-                                                AdEnvironment.instance.getConfig().getContext(),
+                                        AdEventLogger.log(
+                                                AdEnvironment.INSTANCE.getConfig().getContext(),
                                                 "ads_sdk_event",
                                                 Intrinsics.stringPlus("聚合Banner_曝光_", getAdInfo().getAdKey()));
                                         getAdInfo().reportShows();
@@ -125,8 +125,8 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
                                     @Override
                                     public void onAdShowFail(AdError p0) {
                                         Intrinsics.checkNotNullParameter(p0, "p0");
-                                        AdEventLogger.onEvent(
-                                                AdEnvironment.instance.getConfig().getContext(),
+                                        AdEventLogger.log(
+                                                AdEnvironment.INSTANCE.getConfig().getContext(),
                                                 "ads_sdk_event",
                                                 "聚合BannerSDK渲染失败code:"+p0.code+"_msg:"+p0.message+"_"+getAdInfo().getAdKey()+"_"+getAdInfo().getAdvertId());
                                     }
@@ -152,8 +152,8 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
                         // This also covers the case where the SDK returned no view, which counts
                         // as a failed load.
                         if (shown == null){
-                            AdEventLogger.onEvent(
-                                    AdEnvironment.instance.getConfig().getContext(),
+                            AdEventLogger.log(
+                                    AdEnvironment.INSTANCE.getConfig().getContext(),
                                     "ads_sdk_event",
                                     "聚合Banner返回控件为空");
                             callback.invoke(false);
@@ -190,9 +190,9 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
     private int getImageWidth(){
         // A positive width from adSize is used as given. Zero or a negative value falls back to
         // the full screen width converted to dp.
-        return getAdSize().getWidth() > 0 ? getAdSize().getWidth() : DensityUtils.px2dp(
-                AdEnvironment.instance.getConfig().getContext(),
-                AdEnvironment.instance.getConfig().getContext().getResources().getDisplayMetrics().widthPixels
+        return getAdSize().getWidth() > 0 ? getAdSize().getWidth() : DensityUtils.pxToDp(
+                AdEnvironment.INSTANCE.getConfig().getContext(),
+                AdEnvironment.INSTANCE.getConfig().getContext().getResources().getDisplayMetrics().widthPixels
         );
     }
 
@@ -200,9 +200,9 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
         // Fallback height is one fifth of the screen width before conversion, e.g. 1080 px wide
         // gives 216 px, so a defaulted banner is 5:1. A positive height from adSize is used as
         // given.
-        return getAdSize().getHeight() > 0 ? getAdSize().getHeight() : (int) DensityUtils.px2dpFloat(
-                AdEnvironment.instance.getConfig().getContext(),
-                AdEnvironment.instance.getConfig().getContext().getResources().getDisplayMetrics().widthPixels / 5.0F
+        return getAdSize().getHeight() > 0 ? getAdSize().getHeight() : (int) DensityUtils.pxToDpFloat(
+                AdEnvironment.INSTANCE.getConfig().getContext(),
+                AdEnvironment.INSTANCE.getConfig().getContext().getResources().getDisplayMetrics().widthPixels / 5.0F
         );
     }
 }

@@ -76,7 +76,7 @@ public final class NativeAdLoader implements NativeLoader<MediationAd, GMNativeA
     // Falls back to the screen width converted to dp
     private int resolveWidth() {
         // Example: with widthPixels of 1080 and a density of 3.0, this gives 360 dp.
-        return getAdSize().getWidth() > 0 ? getAdSize().getWidth() : DensityUtils.pxToDp(AdEnvironment.INSTANCE.getConfig().getAppContext(), AdEnvironment.INSTANCE.getConfig().getAppContext().getResources().getDisplayMetrics().widthPixels);
+        return getAdSize().getWidth() > 0 ? getAdSize().getWidth() : DensityUtils.pxToDp(AdEnvironment.INSTANCE.getConfig().getContext(), AdEnvironment.INSTANCE.getConfig().getContext().getResources().getDisplayMetrics().widthPixels);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class NativeAdLoader implements NativeLoader<MediationAd, GMNativeA
                         .build();
 
                 // Logged when the queued task runs, not when loadAd is called.
-                AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getAppContext(), "ads_sdk_event", Intrinsics.stringPlus("头条聚合开始请求_", getAdInfo().getAdKey()));
+                AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", Intrinsics.stringPlus("头条聚合开始请求_", getAdInfo().getAdKey()));
                 GMUnifiedNativeAd unifiedNativeAd = new GMUnifiedNativeAd(getContext(), getAdInfo().getAdvertId());
                 // The GMUnifiedNativeAd is not kept. Only the GMNativeAd it delivers is stored, so
                 // destroy() cannot reach this request object.

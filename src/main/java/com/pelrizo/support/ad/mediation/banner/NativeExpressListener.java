@@ -26,13 +26,13 @@ final class NativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onAdShow() {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getAppContext(), "ads_sdk_event", Intrinsics.stringPlus("头条聚合_曝光_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", Intrinsics.stringPlus("头条聚合_曝光_", loader.getAdInfo().getAdKey()));
         loader.getAdInfo().reportShows();
     }
 
     @Override
     public void onAdClick() {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getAppContext(), "ads_sdk_event", Intrinsics.stringPlus("头条聚合_点击_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", Intrinsics.stringPlus("头条聚合_点击_", loader.getAdInfo().getAdKey()));
         loader.getAdInfo().reportClicks();
 
         // loader.nativeAd is set before this listener is attached, so it is the ad that was
@@ -44,14 +44,14 @@ final class NativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onRenderFail(View view, String message, int code) {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getAppContext(), "ads_sdk_event", "头条聚合SDK渲染失败code:" + code + "_msg:" + message + "_" + loader.getAdInfo().getAdKey() + "_" + loader.getAdInfo().getAdvertId());
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", "头条聚合SDK渲染失败code:" + code + "_msg:" + message + "_" + loader.getAdInfo().getAdKey() + "_" + loader.getAdInfo().getAdvertId());
         // A render failure is reported only through result. No listener is notified.
         result.invoke(false);
     }
 
     @Override
     public void onRenderSuccess(float width, float height) {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getAppContext(), "ads_sdk_event", Intrinsics.stringPlus("头条聚合SDK渲染成功_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", Intrinsics.stringPlus("头条聚合SDK渲染成功_", loader.getAdInfo().getAdKey()));
         // The rendered width and height are not used. Success means the express view has rendered.
         result.invoke(true);
     }

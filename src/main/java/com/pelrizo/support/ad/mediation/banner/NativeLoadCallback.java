@@ -26,7 +26,7 @@ final class NativeLoadCallback implements GMNativeAdLoadCallback {
 
     @Override
     public void onAdLoadedFail(AdError adError) {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getAppContext(), "ads_sdk_event", "头条聚合SDK加载失败code:" + adError.code + "_msg:" + adError.message + "_" + loader.getAdInfo().getAdKey() + "_" + loader.getAdInfo().getAdvertId());
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", "头条聚合SDK加载失败code:" + adError.code + "_msg:" + adError.message + "_" + loader.getAdInfo().getAdKey() + "_" + loader.getAdInfo().getAdvertId());
         result.invoke(false);
     }
 

@@ -70,7 +70,7 @@ public final class SplashAdapter implements AdAdapter<MediationAd, GMSplashAd> {
             // pixels. The request times out after 3000 ms and then reports through
             // onAdLoadTimeout.
             final GMAdSlotSplash adSlot = (new GMAdSlotSplash.Builder()).setImageAdSize(SplashAdapter.this.resolveWidth(), SplashAdapter.this.resolveHeight()).setSplashPreLoad(true).setTimeOut(3000).setSplashButtonType(1).setDownloadType(1).build();
-            AdEventLogger.log(AdEnvironment.INSTANCE.getHost().getContext(), "bu_splash", "头条聚合开始请求_" + SplashAdapter.this.getAdInfo().getAdKey());
+            AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_splash", "头条聚合开始请求_" + SplashAdapter.this.getAdInfo().getAdKey());
             // Every run assigns a fresh GMSplashAd for the configured advert id, so destroy() acts
             // on the latest one.
             SplashAdapter.this.splashAd = new GMSplashAd(SplashAdapter.this.getContext(), SplashAdapter.this.getAdInfo().getAdvertId());
@@ -79,19 +79,19 @@ public final class SplashAdapter implements AdAdapter<MediationAd, GMSplashAd> {
                ad.loadAd(adSlot, new GMSplashAdLoadCallback() {
                   @Override
                   public void onAdLoadTimeout() {
-                     AdEventLogger.log(AdEnvironment.INSTANCE.getHost().getContext(), "bu_splash", "头条聚合请求超时_" + SplashAdapter.this.getAdInfo().getAdKey());
+                     AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_splash", "头条聚合请求超时_" + SplashAdapter.this.getAdInfo().getAdKey());
                      result.invoke(Boolean.FALSE);
                   }
 
                   @Override
                   public void onSplashAdLoadFail(AdError adError) {
-                     AdEventLogger.log(AdEnvironment.INSTANCE.getHost().getContext(), "bu_splash", "头条聚合请求失败code:" + adError.code + "_msg:" + adError.message + "_" + SplashAdapter.this.getAdInfo().getAdKey() + "_" + SplashAdapter.this.getAdInfo().getAdvertId());
+                     AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_splash", "头条聚合请求失败code:" + adError.code + "_msg:" + adError.message + "_" + SplashAdapter.this.getAdInfo().getAdKey() + "_" + SplashAdapter.this.getAdInfo().getAdvertId());
                      result.invoke(Boolean.FALSE);
                   }
 
                   @Override
                   public void onSplashAdLoadSuccess() {
-                     AdEventLogger.log(AdEnvironment.INSTANCE.getHost().getContext(), "bu_splash", "头条聚合加载成功_" + SplashAdapter.this.getAdInfo().getAdKey());
+                     AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_splash", "头条聚合加载成功_" + SplashAdapter.this.getAdInfo().getAdKey());
                      // result gets TRUE before showAd is called. A later onAdShowFail calls result
                      // again with FALSE, so result can be invoked twice for one load.
                      result.invoke(Boolean.TRUE);
@@ -111,14 +111,14 @@ public final class SplashAdapter implements AdAdapter<MediationAd, GMSplashAd> {
                ad.setAdSplashListener(new GMSplashAdListener() {
                   @Override
                   public void onAdClicked() {
-                     AdEventLogger.log(AdEnvironment.INSTANCE.getHost().getContext(), "bu_splash", "头条聚合回调点击_" + SplashAdapter.this.getAdInfo().getAdKey());
+                     AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_splash", "头条聚合回调点击_" + SplashAdapter.this.getAdInfo().getAdKey());
                      SplashAdapter.this.getAdInfo().reportClicks();
                      (new SplashAdWrapper(SplashAdapter.this.splashAd, SplashAdapter.this.getAdInfo().getAdKey())).reset();
                   }
 
                   @Override
                   public void onAdDismiss() {
-                     AdEventLogger.log(AdEnvironment.INSTANCE.getHost().getContext(), "bu_splash", "头条聚合关闭_" + SplashAdapter.this.getAdInfo().getAdKey());
+                     AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_splash", "头条聚合关闭_" + SplashAdapter.this.getAdInfo().getAdKey());
                      // Dismiss and skip both run skipAction, so it may run more than once if the
                      // SDK reports both.
                      SplashAdapter.this.getSkipAction().invoke();
@@ -126,19 +126,19 @@ public final class SplashAdapter implements AdAdapter<MediationAd, GMSplashAd> {
 
                   @Override
                   public void onAdShow() {
-                     AdEventLogger.log(AdEnvironment.INSTANCE.getHost().getContext(), "bu_splash", "头条聚合回调曝光_" + SplashAdapter.this.getAdInfo().getAdKey());
+                     AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_splash", "头条聚合回调曝光_" + SplashAdapter.this.getAdInfo().getAdKey());
                      SplashAdapter.this.getAdInfo().reportShows();
                   }
 
                   @Override
                   public void onAdShowFail(AdError p0) {
-                     AdEventLogger.log(AdEnvironment.INSTANCE.getHost().getContext(), "bu_splash", "头条聚合展示失败code:" + p0.code + "_msg:" + p0.message + "_" + SplashAdapter.this.getAdInfo().getAdKey() + "_" + SplashAdapter.this.getAdInfo().getAdvertId());
+                     AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_splash", "头条聚合展示失败code:" + p0.code + "_msg:" + p0.message + "_" + SplashAdapter.this.getAdInfo().getAdKey() + "_" + SplashAdapter.this.getAdInfo().getAdvertId());
                      result.invoke(Boolean.FALSE);
                   }
 
                   @Override
                   public void onAdSkip() {
-                     AdEventLogger.log(AdEnvironment.INSTANCE.getHost().getContext(), "bu_splash", "头条聚合跳过_" + SplashAdapter.this.getAdInfo().getAdKey());
+                     AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_splash", "头条聚合跳过_" + SplashAdapter.this.getAdInfo().getAdKey());
                      SplashAdapter.this.getSkipAction().invoke();
                   }
                });
@@ -185,11 +185,11 @@ public final class SplashAdapter implements AdAdapter<MediationAd, GMSplashAd> {
    private final int resolveWidth() {
       // A width of 0 or less means unset. For example, a width of 0 on a 1080-pixel-wide screen
       // gives 1080.
-      return this.getAdSize().getWidth() > 0 ? this.getAdSize().getWidth() : AdEnvironment.INSTANCE.getHost().getContext().getResources().getDisplayMetrics().widthPixels;
+      return this.getAdSize().getWidth() > 0 ? this.getAdSize().getWidth() : AdEnvironment.INSTANCE.getConfig().getContext().getResources().getDisplayMetrics().widthPixels;
    }
 
    // Falls back to the screen height when no height is configured
    private final int resolveHeight() {
-      return this.getAdSize().getHeight() > 0 ? this.getAdSize().getHeight() : AdEnvironment.INSTANCE.getHost().getContext().getResources().getDisplayMetrics().heightPixels;
+      return this.getAdSize().getHeight() > 0 ? this.getAdSize().getHeight() : AdEnvironment.INSTANCE.getConfig().getContext().getResources().getDisplayMetrics().heightPixels;
    }
 }

@@ -34,7 +34,7 @@ public final class GromoreAdapter implements AdNetworkAdapter {
             if (initialized) {
                 return;
             }
-            AppConfig appConfig = AdEnvironment.INSTANCE.getAppConfig();
+            AppConfig appConfig = AdEnvironment.INSTANCE.getConfig();
             GmConfig gm = appConfig != null ? appConfig.getGm() : null;
             String MDAppId = gm != null ? gm.getAppid() : null;
             String MDAppName = AppUtils.getAppNameFromMetaData(AdEnvironment.INSTANCE.getConfig().getApplication());

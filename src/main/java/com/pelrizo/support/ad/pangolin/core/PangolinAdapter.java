@@ -94,7 +94,7 @@ public final class PangolinAdapter implements AdNetworkAdapter {
                adapter.waitLock.notifyAll();
             }
          } else {
-            String appName = AppUtils.getAppName(env.getHost().getContext());
+            String appName = AppUtils.getAppName(env.getConfig().getContext());
             if (appId == null || StringsKt.isBlank(appId)) {
                skip = true;
             } else {
@@ -109,7 +109,7 @@ public final class PangolinAdapter implements AdNetworkAdapter {
                Log.e("PangolinAd", "cannot find TTAppName in Manifest");
             }
 
-            TTAdSdk.init(env.getHost().getContext(), (new TTAdConfig.Builder()).appId(appId).useTextureView(true).appName(appName).debug(env.isDebug()).directDownloadNetworkType(4, 3, 5, 2, 1).build(), new TTAdSdk.InitCallback() {
+            TTAdSdk.init(env.getConfig().getContext(), (new TTAdConfig.Builder()).appId(appId).useTextureView(true).appName(appName).debug(env.isDebug()).directDownloadNetworkType(4, 3, 5, 2, 1).build(), new TTAdSdk.InitCallback() {
                @Override
                public void fail(int code, String msg) {
                   // A failed init leaves initialized false, so the next loadAd posts a new

@@ -56,7 +56,7 @@ class RewardAdWrapper(
         val vAdType = sourceType.value();
 
         DataCenter
-            .get(AdReportApi::class.java)
+            .getService(AdReportApi::class.java)
             .uploadAdReport(
                 vVideoId,
                 vName,
