@@ -61,8 +61,8 @@ public final class AdInfoWrapper implements AdInfoAccessor {
         return AdInfoAccessor.AdInfoAccessorDefaults.readField(this, name, target);
     }
 
-    public void release() {
-        AdInfoAccessor.AdInfoAccessorDefaults.release(this);
+    public void report() {
+        AdInfoAccessor.AdInfoAccessorDefaults.report(this);
     }
 
     public final Object getResult() {
@@ -181,38 +181,28 @@ public final class AdInfoWrapper implements AdInfoAccessor {
     }
 
     @Override
-    public Object getAppNameForKey(String key, Object target) {
-        return AdInfoAccessor.AdInfoAccessorDefaults.getAppNameForKey(this, key, target);
+    public Object readSuperField(String key, Object target) {
+        return AdInfoAccessor.AdInfoAccessorDefaults.readSuperField(this, key, target);
     }
 
     @Override
-    public Object getAppNameForKeySup(String key, Object target) {
-        return AdInfoAccessor.AdInfoAccessorDefaults.getAppNameForKeySup(this, key, target);
+    public Object readSuperField5(String key, Object target) {
+        return AdInfoAccessor.AdInfoAccessorDefaults.readSuperField5(this, key, target);
     }
 
     @Override
-    public Object getAppNameForKeySup5(String key, Object target) {
-        return AdInfoAccessor.AdInfoAccessorDefaults.getAppNameForKeySup5(this, key, target);
+    public Object readSuperField6(String key, Object target) {
+        return AdInfoAccessor.AdInfoAccessorDefaults.readSuperField6(this, key, target);
     }
 
     @Override
-    public Object getAppNameForKeySup6(String key, Object target) {
-        return AdInfoAccessor.AdInfoAccessorDefaults.getAppNameForKeySup6(this, key, target);
+    public Object readSuperField2(String key, Object target) {
+        return AdInfoAccessor.AdInfoAccessorDefaults.readSuperField2(this, key, target);
     }
 
     @Override
-    public Object getAppNameForKeySupSup(String key, Object target) {
-        return AdInfoAccessor.AdInfoAccessorDefaults.getAppNameForKeySupSup(this, key, target);
-    }
-
-    @Override
-    public Object getAppNameForKeySupSupSup(String key, Object target) {
-        return AdInfoAccessor.AdInfoAccessorDefaults.getAppNameForKeySupSupSup(this, key, target);
-    }
-
-    @Override
-    public Object getAppNameForKeySupSupSup3(String key, Object target) {
-        return AdInfoAccessor.AdInfoAccessorDefaults.getAppNameForKeySupSupSup3(this, key, target);
+    public Object readSuperField3(String key, Object target) {
+        return AdInfoAccessor.AdInfoAccessorDefaults.readSuperField3(this, key, target);
     }
 
     @Override

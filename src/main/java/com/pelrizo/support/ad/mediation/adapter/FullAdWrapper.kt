@@ -26,44 +26,44 @@ class FullAdWrapper @JvmOverloads constructor(
 
     override fun getAdBundle(activity: Any?): String = runCatching {
         val detail = parsedAd?.let { resolveValue("", it) }
-        val value = detail?.let { getAppNameForKey("", it) }?.let { resolveValue("", it) }
+        val value = detail?.let { readField("", it) }?.let { resolveValue("", it) }
         if (value is String && value.isNotBlank()) value else ""
     }.getOrDefault("")
 
     override fun getAdCompany(activity: Any?): String = runCatching {
         val detail = parsedAd?.let { resolveValue("", it) }
-        val value = detail?.let { getAppNameForKey("", it) }?.let { resolveValue("", it) }
+        val value = detail?.let { readField("", it) }?.let { resolveValue("", it) }
         if (value is String && value.isNotBlank()) value else ""
     }.getOrDefault("")
 
     override fun getAdDesc(activity: Any?): String = runCatching {
         val detail = parsedAd?.let { resolveValue("", it) }
-        val value = detail?.let { getAppNameForKey("", it) }
+        val value = detail?.let { readField("", it) }
         if (value is String && value.isNotBlank()) value
-        else detail?.let { getAppNameForKey("", it) }.let { if (it is String && it.isNotBlank()) it else "" }
+        else detail?.let { readField("", it) }.let { if (it is String && it.isNotBlank()) it else "" }
     }.getOrDefault("")
 
     override fun getAdDownloadUrl(activity: Any?): String = runCatching {
         val detail = parsedAd?.let { resolveValue("", it) }
-        val value = detail?.let { getAppNameForKey("", it) }?.let { resolveValue("", it) }
+        val value = detail?.let { readField("", it) }?.let { resolveValue("", it) }
         if (value is String && value.isNotBlank()) value else ""
     }.getOrDefault("")
 
     override fun getAdIcon(activity: Any?): String = runCatching {
         val detail = parsedAd?.let { resolveValue("", it) }
-        val value = detail?.let { getAppNameForKey("", it) }?.let { resolveValue("", it) }
+        val value = detail?.let { readField("", it) }?.let { resolveValue("", it) }
         if (value is String && value.isNotBlank()) value else ""
     }.getOrDefault("")
 
     override fun getAdName(activity: Any?): String = runCatching {
         val detail = parsedAd?.let { resolveValue("", it) }
-        val value = detail?.let { getAppNameForKey("", it) }?.let { resolveValue("", it) }
+        val value = detail?.let { readField("", it) }?.let { resolveValue("", it) }
         if (value is String && value.isNotBlank()) value else ""
     }.getOrDefault("")
 
     override fun getAdVersion(activity: Any?): String = runCatching {
         val detail = parsedAd?.let { resolveValue("", it) }
-        val value = detail?.let { getAppNameForKey("", it) }?.let { resolveValue("", it) }
+        val value = detail?.let { readField("", it) }?.let { resolveValue("", it) }
         if (value is String && value.isNotBlank()) value else ""
     }.getOrDefault("")
 }

@@ -42,32 +42,28 @@ internal class RewardVideoAdWrapper @JvmOverloads constructor(
 
     }
 
-    override fun getAppNameForKey(key: String, source: Any): Any? {
-        return super.getAppNameForKey(key, source)
+    override fun readField(key: String, source: Any): Any? {
+        return super.readField(key, source)
     }
 
-    override fun getAppNameForKeySup(key: String, source: Any): Any? {
-        return super.getAppNameForKeySup(key, source)
+    override fun readSuperField(key: String, source: Any): Any? {
+        return super.readSuperField(key, source)
     }
 
-    override fun getAppNameForKeySup5(key: String, source: Any): Any? {
-        return super.getAppNameForKeySup5(key, source)
+    override fun readSuperField5(key: String, source: Any): Any? {
+        return super.readSuperField5(key, source)
     }
 
-    override fun getAppNameForKeySup6(key: String, source: Any): Any? {
-        return super.getAppNameForKeySup6(key, source)
+    override fun readSuperField6(key: String, source: Any): Any? {
+        return super.readSuperField6(key, source)
     }
 
-    override fun getAppNameForKeySupSup(key: String, source: Any): Any? {
-        return super.getAppNameForKeySupSup(key, source)
+    override fun readSuperField2(key: String, source: Any): Any? {
+        return super.readSuperField2(key, source)
     }
 
-    override fun getAppNameForKeySupSupSup(key: String, source: Any): Any? {
-        return super.getAppNameForKeySupSupSup(key, source)
-    }
-
-    override fun getAppNameForKeySupSupSup3(key: String, source: Any): Any? {
-        return super.getAppNameForKeySupSupSup3(key, source)
+    override fun readSuperField3(key: String, source: Any): Any? {
+        return super.readSuperField3(key, source)
     }
 
     /**

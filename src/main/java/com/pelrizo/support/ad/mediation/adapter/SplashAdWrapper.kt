@@ -22,8 +22,8 @@ class SplashAdWrapper @JvmOverloads constructor(
     var parsedAd: Any? = null
 
     /**
-     * Unlike RewardAdWrapper, the first item's "b" field becomes parsedAd. A null ad, a missing
-     * "b", a non-List "o" or an empty list leaves it null, and all getters then return "".
+     * Unlike RewardVideoAdWrapper, the first item's "b" field becomes parsedAd. A null ad, a
+     * missing "b", a non-List "o" or an empty list leaves it null, and all getters then return "".
      */
     init {
         // 解析广告对象
@@ -38,40 +38,36 @@ class SplashAdWrapper @JvmOverloads constructor(
         }
     }
 
-    override fun getAppNameForKey(key: String, source: Any): Any? {
-        return super.getAppNameForKey(key, source)
+    override fun readField(key: String, source: Any): Any? {
+        return super.readField(key, source)
     }
 
-    override fun getAppNameForKeySup(key: String, source: Any): Any? {
-        return super.getAppNameForKeySup(key, source)
+    override fun readSuperField(key: String, source: Any): Any? {
+        return super.readSuperField(key, source)
     }
 
-    override fun getAppNameForKeySup5(key: String, source: Any): Any? {
-        return super.getAppNameForKeySup5(key, source)
+    override fun readSuperField5(key: String, source: Any): Any? {
+        return super.readSuperField5(key, source)
     }
 
-    override fun getAppNameForKeySup6(key: String, source: Any): Any? {
-        return super.getAppNameForKeySup6(key, source)
+    override fun readSuperField6(key: String, source: Any): Any? {
+        return super.readSuperField6(key, source)
     }
 
-    override fun getAppNameForKeySupSup(key: String, source: Any): Any? {
-        return super.getAppNameForKeySupSup(key, source)
+    override fun readSuperField2(key: String, source: Any): Any? {
+        return super.readSuperField2(key, source)
     }
 
-    override fun getAppNameForKeySupSupSup(key: String, source: Any): Any? {
-        return super.getAppNameForKeySupSupSup(key, source)
-    }
-
-    override fun getAppNameForKeySupSupSup3(key: String, source: Any): Any? {
-        return super.getAppNameForKeySupSupSup3(key, source)
+    override fun readSuperField3(key: String, source: Any): Any? {
+        return super.readSuperField3(key, source)
     }
 
     override fun getAdBundle(adInfo: Any?) = try {
         // Each getter first reads "b" under parsedAd, then fetches one holder through
-        // getAppNameForKey. There is no second holder to fall back to, so a blank "c" under "t"
+        // readField. There is no second holder to fall back to, so a blank "c" under "t"
         // gives "".
         parsedAd?.let { lookup("b", it) }?.let { data->
-            getAppNameForKey("t",data)?.run{
+            readField("t",data)?.run{
                 lookup("c", this).let {
                     when{
                         it is String && it.isNotBlank() -> it.toString()
@@ -84,7 +80,7 @@ class SplashAdWrapper @JvmOverloads constructor(
 
     override fun getAdCompany(adInfo: Any?) = try {
         parsedAd?.let { lookup("b", it) }?.let{ data->
-            getAppNameForKey("bs",data)?.run{
+            readField("bs",data)?.run{
                 lookup("c", this).let {
                     when{
                         it is String && it.isNotBlank() -> it.toString()
@@ -97,16 +93,16 @@ class SplashAdWrapper @JvmOverloads constructor(
 
     /**
      * This is the only getter with a fallback. "n" is tried before "m", the reverse of
-     * RewardAdWrapper's order.
+     * RewardVideoAdWrapper's order.
      */
     override fun getAdDesc(adInfo: Any?) = try {
         parsedAd?.let { lookup("b", it) }?.let{ data->
-            getAppNameForKey("n",data)?.run{
+            readField("n",data)?.run{
                 when{
                     this is String && this.isNotBlank() -> this.toString()
                     else -> null
                 }
-            } ?: getAppNameForKey("m",data)?.run{
+            } ?: readField("m",data)?.run{
                 when{
                     this is String && this.isNotBlank() -> this.toString()
                     else -> null
@@ -121,7 +117,7 @@ class SplashAdWrapper @JvmOverloads constructor(
      */
     override fun getAdDownloadUrl(adInfo: Any?) = try {
         parsedAd?.let { lookup("b", it) }?.let{ data->
-            getAppNameForKey("t",data)?.run{
+            readField("t",data)?.run{
                 lookup("a", this).let {
                     when{
                         it is String && it.isNotBlank() -> it.toString()
@@ -133,11 +129,11 @@ class SplashAdWrapper @JvmOverloads constructor(
     }catch (e:Throwable){ "" }
 
     /**
-     * Only "e" is tried, whereas RewardAdWrapper tries "d" first.
+     * Only "e" is tried, whereas RewardVideoAdWrapper tries "d" first.
      */
     override fun getAdIcon(adInfo: Any?) = try {
         parsedAd?.let { lookup("b", it) }?.let{ data->
-            getAppNameForKey("e",data)?.run{
+            readField("e",data)?.run{
                 lookup("a", this).let {
                     when{
                         it is String && it.isNotBlank() -> it.toString()
@@ -152,7 +148,7 @@ class SplashAdWrapper @JvmOverloads constructor(
 
     override fun getAdName(adInfo: Any?) = try {
         parsedAd?.let { lookup("b", it) }?.let{ data->
-            getAppNameForKey("t",data)?.run{
+            readField("t",data)?.run{
                 lookup("b", this).let {
                     when{
                         it is String && it.isNotBlank() -> it.toString()
@@ -169,7 +165,7 @@ class SplashAdWrapper @JvmOverloads constructor(
      */
     override fun getAdVersion(adInfo: Any?) = try {
         parsedAd?.let { lookup("b", it) }?.let{ data->
-            getAppNameForKey("bs",data)?.run{
+            readField("bs",data)?.run{
                 lookup("a", this).let {
                     when{
                         it is String && it.isNotBlank() -> it.toString()

@@ -50,7 +50,7 @@ final class InterstitialFullShowListener implements GMInterstitialFullAdListener
 
         // Built on loader.ad as it is at click time, which is the ad from the most recent loadAd.
         FullAdWrapper adInfoWrapper = new FullAdWrapper(loader.ad, loader.getAdInfo().getAdKey());
-        adInfoWrapper.loadInfo();
+        adInfoWrapper.report();
     }
 
     @Override

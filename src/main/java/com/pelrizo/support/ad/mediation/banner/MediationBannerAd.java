@@ -110,7 +110,7 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
                                                 Intrinsics.stringPlus("聚合Banner_点击_", getAdInfo().getAdKey()));
                                         getAdInfo().reportClicks();
                                         // A new wrapper is built on each click.
-                                        new BannerAdWrapper(bannerAd, getAdInfo().getAdKey()).loadInfo();
+                                        new BannerAdWrapper(bannerAd, getAdInfo().getAdKey()).report();
                                     }
 
                                     @Override

@@ -38,7 +38,7 @@ final class NativeExpressListener implements GMNativeExpressAdListener {
         // loader.nativeAd is set before this listener is attached, so it is the ad that was
         // clicked unless a later load has replaced it.
         AdInfoWrapper adInfoWrapper = new AdInfoWrapper(loader.nativeAd, loader.getAdInfo().getAdKey(),null,null, 12, null);
-        adInfoWrapper.release();
+        adInfoWrapper.report();
 
     }
 

@@ -113,7 +113,7 @@ public final class SplashAdapter implements AdAdapter<MediationAd, GMSplashAd> {
                   public void onAdClicked() {
                      AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_splash", "头条聚合回调点击_" + SplashAdapter.this.getAdInfo().getAdKey());
                      SplashAdapter.this.getAdInfo().reportClicks();
-                     (new SplashAdWrapper(SplashAdapter.this.splashAd, SplashAdapter.this.getAdInfo().getAdKey())).reset();
+                     (new SplashAdWrapper(SplashAdapter.this.splashAd, SplashAdapter.this.getAdInfo().getAdKey())).report();
                   }
 
                   @Override

@@ -3,7 +3,7 @@ package com.pelrizo.support.adp.videocache.reward
 /** Reads fields of SDK ad objects by name. */
 object AdReflectUtils {
     /** The field [key] declared by [obj]'s class or any class above it, nearest first, or null. */
-    fun getAdAppNameForKeyAllParent(key: String, obj: Any): Any? {
+    fun readInheritedField(key: String, obj: Any): Any? {
         var type: Class<*>? = obj.javaClass
         while (type != null) {
             try {
@@ -15,5 +15,3 @@ object AdReflectUtils {
         return null
     }
 }
-
-typealias AdFieldReader = AdReflectUtils

@@ -98,9 +98,9 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", info)
+                val mB = AdReflectUtils.readInheritedField("b", info)
                 if (mB != null) {
-                    val mY = AdReflectUtils.getAdAppNameForKeyAllParent("y", mB)
+                    val mY = AdReflectUtils.readInheritedField("y", mB)
                     val y = JSONObject(mY.toString())
                     if (reqId.isNullOrBlank()) {
                         reqId = y.opt("req_id")?.toString()
@@ -129,13 +129,13 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", info)
+                val mB = AdReflectUtils.readInheritedField("b", info)
                 if (mB != null) {
-                    val mM = AdReflectUtils.getAdAppNameForKeyAllParent("m", mB)
+                    val mM = AdReflectUtils.readInheritedField("m", mB)
                     if (mM is String && mM.isNotBlank()) {
                         return mM
                     }
-                    val mN = AdReflectUtils.getAdAppNameForKeyAllParent("n", mB)
+                    val mN = AdReflectUtils.readInheritedField("n", mB)
                     if (mN is String && mN.isNotBlank()) {
                         return mN
                     }
@@ -147,13 +147,13 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mH = AdReflectUtils.getAdAppNameForKeyAllParent("h", info)
+                val mH = AdReflectUtils.readInheritedField("h", info)
                 if (mH != null) {
-                    val mA = AdReflectUtils.getAdAppNameForKeyAllParent("a", mH)
+                    val mA = AdReflectUtils.readInheritedField("a", mH)
                     if (mA != null) {
-                        val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", mA)
+                        val mB = AdReflectUtils.readInheritedField("b", mA)
                         if (mB != null) {
-                            val mN = AdReflectUtils.getAdAppNameForKeyAllParent("n", mB)
+                            val mN = AdReflectUtils.readInheritedField("n", mB)
                             if (mN is String && mN.isNotBlank()) {
                                 return mN
                             }
@@ -171,11 +171,11 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", info)
+                val mB = AdReflectUtils.readInheritedField("b", info)
                 if (mB != null) {
-                    val mBc = AdReflectUtils.getAdAppNameForKeyAllParent("bc", mB)
+                    val mBc = AdReflectUtils.readInheritedField("bc", mB)
                     if (mBc != null) {
-                        val mA = AdReflectUtils.getAdAppNameForKeyAllParent("a", mBc)
+                        val mA = AdReflectUtils.readInheritedField("a", mBc)
                         if (mA is String && mA.isNotBlank()) {
                             return mA
                         }
@@ -183,18 +183,18 @@ class RewardAdWrapper(
                 }
 
                 if (mB != null) {
-                    val mBs = AdReflectUtils.getAdAppNameForKeyAllParent("bs", mB)
+                    val mBs = AdReflectUtils.readInheritedField("bs", mB)
                     if (mBs != null) {
-                        val mA = AdReflectUtils.getAdAppNameForKeyAllParent("a", mBs)
+                        val mA = AdReflectUtils.readInheritedField("a", mBs)
                         if (mA is String && mA.isNotBlank()) {
                             return mA
                         }
                     }
                 }
                 if (mB != null) {
-                    val mBj = AdReflectUtils.getAdAppNameForKeyAllParent("bj", mB)
+                    val mBj = AdReflectUtils.readInheritedField("bj", mB)
                     if (mBj != null) {
-                        val mA = AdReflectUtils.getAdAppNameForKeyAllParent("a", mBj)
+                        val mA = AdReflectUtils.readInheritedField("a", mBj)
                         if (mA is String && mA.isNotBlank()) {
                             return mA
                         }
@@ -211,23 +211,23 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", info)
+                val mB = AdReflectUtils.readInheritedField("b", info)
                 if (mB != null) {
-                    val mE = AdReflectUtils.getAdAppNameForKeyAllParent("e", mB)
+                    val mE = AdReflectUtils.readInheritedField("e", mB)
                     if (mE is String && mE.isNotBlank()) {
                         return mE
                     }
                 }
                 if (mB != null) {
-                    val mF = AdReflectUtils.getAdAppNameForKeyAllParent("f", mB)
+                    val mF = AdReflectUtils.readInheritedField("f", mB)
                     if (mF is String && mF.isNotBlank()) {
                         return mF
                     }
                 }
                 if (mB != null) {
-                    val mUpperCaseF = AdReflectUtils.getAdAppNameForKeyAllParent("F", mB)
+                    val mUpperCaseF = AdReflectUtils.readInheritedField("F", mB)
                     if (mUpperCaseF != null) {
-                        val mH = AdReflectUtils.getAdAppNameForKeyAllParent("h", mUpperCaseF)
+                        val mH = AdReflectUtils.readInheritedField("h", mUpperCaseF)
                         if (mH is String && mH.isNotBlank()) {
                             return mH
                         }
@@ -240,13 +240,13 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mH = AdReflectUtils.getAdAppNameForKeyAllParent("h", info)
+                val mH = AdReflectUtils.readInheritedField("h", info)
                 if (mH != null) {
-                    val mA = AdReflectUtils.getAdAppNameForKeyAllParent("a", mH)
+                    val mA = AdReflectUtils.readInheritedField("a", mH)
                     if (mA != null) {
-                        val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", mA)
+                        val mB = AdReflectUtils.readInheritedField("b", mA)
                         if (mB != null) {
-                            val mF = AdReflectUtils.getAdAppNameForKeyAllParent("f", mB)
+                            val mF = AdReflectUtils.readInheritedField("f", mB)
                             if (mF is String && mF.isNotBlank()) {
                                 return mF
                             }
@@ -265,29 +265,29 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", info)
+                val mB = AdReflectUtils.readInheritedField("b", info)
                 if (mB != null) {
-                    val mS = AdReflectUtils.getAdAppNameForKeyAllParent("s", mB)
+                    val mS = AdReflectUtils.readInheritedField("s", mB)
                     if (mS != null) {
-                        val mC = AdReflectUtils.getAdAppNameForKeyAllParent("c", mS)
+                        val mC = AdReflectUtils.readInheritedField("c", mS)
                         if (mC is String && mC.isNotBlank()) {
                             return mC
                         }
                     }
                 }
                 if (mB != null) {
-                    val mT = AdReflectUtils.getAdAppNameForKeyAllParent("t", mB)
+                    val mT = AdReflectUtils.readInheritedField("t", mB)
                     if (mT != null) {
-                        val mC = AdReflectUtils.getAdAppNameForKeyAllParent("c", mT)
+                        val mC = AdReflectUtils.readInheritedField("c", mT)
                         if (mC is String && mC.isNotBlank()) {
                             return mC
                         }
                     }
                 }
                 if (mB != null) {
-                    val mBj = AdReflectUtils.getAdAppNameForKeyAllParent("bj", mB)
+                    val mBj = AdReflectUtils.readInheritedField("bj", mB)
                     if (mBj != null) {
-                        val mC = AdReflectUtils.getAdAppNameForKeyAllParent("c", mBj)
+                        val mC = AdReflectUtils.readInheritedField("c", mBj)
                         if (mC is String && mC.isNotBlank()) {
                             return mC
                         }
@@ -305,29 +305,29 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", info)
+                val mB = AdReflectUtils.readInheritedField("b", info)
                 if (mB != null) {
-                    val mBc = AdReflectUtils.getAdAppNameForKeyAllParent("bc", mB)
+                    val mBc = AdReflectUtils.readInheritedField("bc", mB)
                     if (mBc != null) {
-                        val mC = AdReflectUtils.getAdAppNameForKeyAllParent("c", mBc)
+                        val mC = AdReflectUtils.readInheritedField("c", mBc)
                         if (mC is String && mC.isNotBlank()) {
                             return mC
                         }
                     }
                 }
                 if (mB != null) {
-                    val mBs = AdReflectUtils.getAdAppNameForKeyAllParent("bs", mB)
+                    val mBs = AdReflectUtils.readInheritedField("bs", mB)
                     if (mBs != null) {
-                        val mC = AdReflectUtils.getAdAppNameForKeyAllParent("c", mBs)
+                        val mC = AdReflectUtils.readInheritedField("c", mBs)
                         if (mC is String && mC.isNotBlank()) {
                             return mC
                         }
                     }
                 }
                 if (mB != null) {
-                    val mBj = AdReflectUtils.getAdAppNameForKeyAllParent("bj", mB)
+                    val mBj = AdReflectUtils.readInheritedField("bj", mB)
                     if (mBj != null) {
-                        val mC = AdReflectUtils.getAdAppNameForKeyAllParent("c", mBj)
+                        val mC = AdReflectUtils.readInheritedField("c", mBj)
                         if (mC is String && mC.isNotBlank()) {
                             return mC
                         }
@@ -344,20 +344,20 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", info)
+                val mB = AdReflectUtils.readInheritedField("b", info)
                 if (mB != null) {
-                    val mD = AdReflectUtils.getAdAppNameForKeyAllParent("d", mB)
+                    val mD = AdReflectUtils.readInheritedField("d", mB)
                     if (mD != null) {
-                        val mA = AdReflectUtils.getAdAppNameForKeyAllParent("a", mD)
+                        val mA = AdReflectUtils.readInheritedField("a", mD)
                         if (mA is String && mA.isNotBlank()) {
                             return mA
                         }
                     }
                 }
                 if (mB != null) {
-                    val mE = AdReflectUtils.getAdAppNameForKeyAllParent("e", mB)
+                    val mE = AdReflectUtils.readInheritedField("e", mB)
                     if (mE != null) {
-                        val mA = AdReflectUtils.getAdAppNameForKeyAllParent("a", mE)
+                        val mA = AdReflectUtils.readInheritedField("a", mE)
                         if (mA is String && mA.isNotBlank()) {
                             return mA
                         }
@@ -374,29 +374,29 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", info)
+                val mB = AdReflectUtils.readInheritedField("b", info)
                 if (mB != null) {
-                    val mD = AdReflectUtils.getAdAppNameForKeyAllParent("D", mB)
+                    val mD = AdReflectUtils.readInheritedField("D", mB)
                     if (mD != null) {
-                        val mG = AdReflectUtils.getAdAppNameForKeyAllParent("g", mD)
+                        val mG = AdReflectUtils.readInheritedField("g", mD)
                         if (mG is String && mG.isNotBlank()) {
                             return mG
                         }
                     }
                 }
                 if (mB != null) {
-                    val mE = AdReflectUtils.getAdAppNameForKeyAllParent("E", mB)
+                    val mE = AdReflectUtils.readInheritedField("E", mB)
                     if (mE != null) {
-                        val mG = AdReflectUtils.getAdAppNameForKeyAllParent("g", mE)
+                        val mG = AdReflectUtils.readInheritedField("g", mE)
                         if (mG is String && mG.isNotBlank()) {
                             return mG
                         }
                     }
                 }
                 if (mB != null) {
-                    val mF = AdReflectUtils.getAdAppNameForKeyAllParent("F", mB)
+                    val mF = AdReflectUtils.readInheritedField("F", mB)
                     if (mF != null) {
-                        val mG = AdReflectUtils.getAdAppNameForKeyAllParent("g", mF)
+                        val mG = AdReflectUtils.readInheritedField("g", mF)
                         if (mG is String && mG.isNotBlank()) {
                             return mG
                         }
@@ -413,20 +413,20 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", info)
+                val mB = AdReflectUtils.readInheritedField("b", info)
                 if (mB != null) {
-                    val mS = AdReflectUtils.getAdAppNameForKeyAllParent("s", mB)
+                    val mS = AdReflectUtils.readInheritedField("s", mB)
                     if (mS != null) {
-                        val mA = AdReflectUtils.getAdAppNameForKeyAllParent("a", mS)
+                        val mA = AdReflectUtils.readInheritedField("a", mS)
                         if (mA is String && mA.isNotBlank()) {
                             return mA
                         }
                     }
                 }
                 if (mB != null) {
-                    val mT = AdReflectUtils.getAdAppNameForKeyAllParent("t", mB)
+                    val mT = AdReflectUtils.readInheritedField("t", mB)
                     if (mT != null) {
-                        val mA = AdReflectUtils.getAdAppNameForKeyAllParent("a", mT)
+                        val mA = AdReflectUtils.readInheritedField("a", mT)
                         if (mA is String && mA.isNotBlank()) {
                             return mA
                         }
@@ -443,20 +443,20 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", info)
+                val mB = AdReflectUtils.readInheritedField("b", info)
                 if (mB != null) {
-                    val mS = AdReflectUtils.getAdAppNameForKeyAllParent("s", mB)
+                    val mS = AdReflectUtils.readInheritedField("s", mB)
                     if (mS != null) {
-                        val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", mS)
+                        val mB = AdReflectUtils.readInheritedField("b", mS)
                         if (mB is String && mB.isNotBlank()) {
                             return mB
                         }
                     }
                 }
                 if (mB != null) {
-                    val mT = AdReflectUtils.getAdAppNameForKeyAllParent("t", mB)
+                    val mT = AdReflectUtils.readInheritedField("t", mB)
                     if (mT != null) {
-                        val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", mT)
+                        val mB = AdReflectUtils.readInheritedField("b", mT)
                         if (mB is String && mB.isNotBlank()) {
                             return mB
                         }
@@ -470,13 +470,13 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mH = AdReflectUtils.getAdAppNameForKeyAllParent("h", info)
+                val mH = AdReflectUtils.readInheritedField("h", info)
                 if (mH != null) {
-                    val mA = AdReflectUtils.getAdAppNameForKeyAllParent("a", mH)
+                    val mA = AdReflectUtils.readInheritedField("a", mH)
                     if (mA != null) {
-                        val mB = AdReflectUtils.getAdAppNameForKeyAllParent("b", mA)
+                        val mB = AdReflectUtils.readInheritedField("b", mA)
                         if (mB != null) {
-                            val mX = AdReflectUtils.getAdAppNameForKeyAllParent("x", mB)
+                            val mX = AdReflectUtils.readInheritedField("x", mB)
                             if (mX is String && mX.isNotBlank()) {
                                 return mX
                             }
@@ -494,15 +494,15 @@ class RewardAdWrapper(
         try {
             val info = adInfo
             if (info != null) {
-                val mS = getAppNameForKey("s", info)
+                val mS = readField("s", info)
                 if (mS != null) {
-                    val mA = getAppNameForKey("a", mS)
+                    val mA = readField("a", mS)
                     if (mA is String && mA.isNotBlank()) {
                         return mA
                     }
                 }
                 if (mS != null) {
-                    val mAa = getAppNameForKey("aA", mS)
+                    val mAa = readField("aA", mS)
                     if (mAa is String && mAa.isNotBlank()) {
                         return mAa
                     }

@@ -33,8 +33,8 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
         // Pull the SDK's internal info object out of the wrapped ad
         try {
             ad?.let {
-                AdFieldReader.getAdAppNameForKeyAllParent("b", it)?.let { cacheStr ->
-                    adInfo = AdFieldReader.getAdAppNameForKeyAllParent("a", (AdFieldReader.getAdAppNameForKeyAllParent("o", cacheStr) as List<Any>)[0])
+                AdReflectUtils.readInheritedField("b", it)?.let { holder ->
+                    adInfo = AdReflectUtils.readInheritedField("a", (AdReflectUtils.readInheritedField("o", holder) as List<Any>)[0])
                 }
             }
         }catch (e: Throwable){}
@@ -47,17 +47,17 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
     override fun getAdBundle(ad: Any?): String {
         try {
             adInfo?.let { adInfo ->
-                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
-                    (AdFieldReader.getAdAppNameForKeyAllParent("s", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("c", it) } as? String)?.also {
+                AdReflectUtils.readInheritedField("b", adInfo)?.let { holder ->
+                    (AdReflectUtils.readInheritedField("s", holder)
+                        ?.let { AdReflectUtils.readInheritedField("c", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("t", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("c", it) } as? String)?.also {
+                    (AdReflectUtils.readInheritedField("t", holder)
+                        ?.let { AdReflectUtils.readInheritedField("c", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("bj", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("c", it) } as? String)?.also {
+                    (AdReflectUtils.readInheritedField("bj", holder)
+                        ?.let { AdReflectUtils.readInheritedField("c", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
                 }
@@ -71,17 +71,17 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
     override fun getAdCompany(ad: Any?): String {
         try {
             adInfo?.let { adInfo ->
-                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
-                    (AdFieldReader.getAdAppNameForKeyAllParent("bc", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("c", it) } as? String)?.also {
+                AdReflectUtils.readInheritedField("b", adInfo)?.let { holder ->
+                    (AdReflectUtils.readInheritedField("bc", holder)
+                        ?.let { AdReflectUtils.readInheritedField("c", it) } as? String)?.also {
                         if(it.isNotBlank()) return (it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("bs", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("c", it) } as? String)?.also {
+                    (AdReflectUtils.readInheritedField("bs", holder)
+                        ?.let { AdReflectUtils.readInheritedField("c", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("bj", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("c", it) } as? String)?.also {
+                    (AdReflectUtils.readInheritedField("bj", holder)
+                        ?.let { AdReflectUtils.readInheritedField("c", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
                 }
@@ -96,11 +96,11 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
     override fun getAdDesc(ad: Any?): String {
         try {
             adInfo?.let { adInfo ->
-                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
-                    (AdFieldReader.getAdAppNameForKeyAllParent("m", cacheStr) as? String)?.also {
+                AdReflectUtils.readInheritedField("b", adInfo)?.let { holder ->
+                    (AdReflectUtils.readInheritedField("m", holder) as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("n", cacheStr) as? String)?.also {
+                    (AdReflectUtils.readInheritedField("n", holder) as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
                 }
@@ -108,10 +108,10 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
         }catch (e: Throwable){}
         try {
             adInfo?.let { adInfo ->
-                (AdFieldReader.getAdAppNameForKeyAllParent("h", adInfo)?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) }
-                    ?.let { AdFieldReader.getAdAppNameForKeyAllParent("b", it) }
-                    ?.let { AdFieldReader.getAdAppNameForKeyAllParent("n", it) } as? String)?.also {cacheStr ->
-                    if(cacheStr.isNotBlank()) return(cacheStr)
+                (AdReflectUtils.readInheritedField("h", adInfo)?.let { AdReflectUtils.readInheritedField("a", it) }
+                    ?.let { AdReflectUtils.readInheritedField("b", it) }
+                    ?.let { AdReflectUtils.readInheritedField("n", it) } as? String)?.also {text ->
+                    if(text.isNotBlank()) return(text)
                 }
             }
         }catch (e: Throwable){}
@@ -120,13 +120,13 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
     override fun getAdDownloadUrl(ad: Any?): String {
         try {
             adInfo?.let { adInfo ->
-                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
-                    (AdFieldReader.getAdAppNameForKeyAllParent("s", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                AdReflectUtils.readInheritedField("b", adInfo)?.let { holder ->
+                    (AdReflectUtils.readInheritedField("s", holder)
+                        ?.let { AdReflectUtils.readInheritedField("a", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("t", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                    (AdReflectUtils.readInheritedField("t", holder)
+                        ?.let { AdReflectUtils.readInheritedField("a", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
                 }
@@ -141,15 +141,15 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
     fun getAdH5(): String {
         try {
             adInfo?.let { adInfo ->
-                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
-                    (AdFieldReader.getAdAppNameForKeyAllParent("e", cacheStr) as? String)?.also {
+                AdReflectUtils.readInheritedField("b", adInfo)?.let { holder ->
+                    (AdReflectUtils.readInheritedField("e", holder) as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("f", cacheStr) as? String)?.also {
+                    (AdReflectUtils.readInheritedField("f", holder) as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("F", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("h", it) } as? String)?.also {
+                    (AdReflectUtils.readInheritedField("F", holder)
+                        ?.let { AdReflectUtils.readInheritedField("h", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
                 }
@@ -157,10 +157,10 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
         }catch (e: Throwable){}
         try {
             adInfo?.let { adInfo ->
-                (AdFieldReader.getAdAppNameForKeyAllParent("h", adInfo)?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) }
-                    ?.let { AdFieldReader.getAdAppNameForKeyAllParent("b", it) }
-                    ?.let { AdFieldReader.getAdAppNameForKeyAllParent("f", it) } as? String)?.also {cacheStr ->
-                    if(cacheStr.isNotBlank()) return(cacheStr)
+                (AdReflectUtils.readInheritedField("h", adInfo)?.let { AdReflectUtils.readInheritedField("a", it) }
+                    ?.let { AdReflectUtils.readInheritedField("b", it) }
+                    ?.let { AdReflectUtils.readInheritedField("f", it) } as? String)?.also {text ->
+                    if(text.isNotBlank()) return(text)
                 }
             }
         }catch (e: Throwable){}
@@ -172,13 +172,13 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
     override fun getAdIcon(ad: Any?): String {
         try {
             adInfo?.let { adInfo ->
-                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
-                    (AdFieldReader.getAdAppNameForKeyAllParent("d", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                AdReflectUtils.readInheritedField("b", adInfo)?.let { holder ->
+                    (AdReflectUtils.readInheritedField("d", holder)
+                        ?.let { AdReflectUtils.readInheritedField("a", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("e", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                    (AdReflectUtils.readInheritedField("e", holder)
+                        ?.let { AdReflectUtils.readInheritedField("a", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
                 }
@@ -204,8 +204,8 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
         // does not parse and ends in the catch.
         try {
             adInfo?.let { adInfo ->
-                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
-                    JSONObject(AdFieldReader.getAdAppNameForKeyAllParent("y", cacheStr).toString()).let {
+                AdReflectUtils.readInheritedField("b", adInfo)?.let { holder ->
+                    JSONObject(AdReflectUtils.readInheritedField("y", holder).toString()).let {
                         if(reqId.isNullOrBlank()) reqId = it.opt("req_id")?.toString()
                         dId = it.opt("device_id")?.toString()
                         adId = it.opt("ad_id")?.toString()
@@ -221,13 +221,13 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
     override fun getAdName(ad: Any?): String {
         try {
             adInfo?.let { adInfo ->
-                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
-                    (AdFieldReader.getAdAppNameForKeyAllParent("s", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("b", it) } as? String)?.also {
+                AdReflectUtils.readInheritedField("b", adInfo)?.let { holder ->
+                    (AdReflectUtils.readInheritedField("s", holder)
+                        ?.let { AdReflectUtils.readInheritedField("b", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("t", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("b", it) } as? String)?.also {
+                    (AdReflectUtils.readInheritedField("t", holder)
+                        ?.let { AdReflectUtils.readInheritedField("b", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
                 }
@@ -235,10 +235,10 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
         }catch (e: Throwable){}
         try {
             adInfo?.let { adInfo ->
-                (AdFieldReader.getAdAppNameForKeyAllParent("h", adInfo)?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) }
-                    ?.let { AdFieldReader.getAdAppNameForKeyAllParent("b", it) }
-                    ?.let { AdFieldReader.getAdAppNameForKeyAllParent("x", it) } as? String)?.also {cacheStr ->
-                    if(cacheStr.isNotBlank()) return(cacheStr)
+                (AdReflectUtils.readInheritedField("h", adInfo)?.let { AdReflectUtils.readInheritedField("a", it) }
+                    ?.let { AdReflectUtils.readInheritedField("b", it) }
+                    ?.let { AdReflectUtils.readInheritedField("x", it) } as? String)?.also {text ->
+                    if(text.isNotBlank()) return(text)
                 }
             }
         }catch (e: Throwable){}
@@ -246,16 +246,16 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
     }
     /**
      * Unlike the other getters, this starts from "s" directly on adInfo rather than from the "b"
-     * node, and it uses getAppNameForKey.
+     * node, and it uses readField.
      */
     fun getAdScheme(): String {
         try {
             adInfo?.let { adInfo ->
-                getAppNameForKey("s", adInfo)?.let { cacheStr ->
-                    (getAppNameForKey("a", cacheStr) as? String)?.also {
+                readField("s", adInfo)?.let { holder ->
+                    (readField("a", holder) as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (getAppNameForKey("aA", cacheStr) as? String)?.also {
+                    (readField("aA", holder) as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
                 }
@@ -276,17 +276,17 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
     fun getAdMaterial(): String {
         try {
             adInfo?.let { adInfo ->
-                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
-                    (AdFieldReader.getAdAppNameForKeyAllParent("D", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("g", it) } as? String)?.also {
+                AdReflectUtils.readInheritedField("b", adInfo)?.let { holder ->
+                    (AdReflectUtils.readInheritedField("D", holder)
+                        ?.let { AdReflectUtils.readInheritedField("g", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("E", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("g", it) } as? String)?.also {
+                    (AdReflectUtils.readInheritedField("E", holder)
+                        ?.let { AdReflectUtils.readInheritedField("g", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("F", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("g", it) } as? String)?.also {
+                    (AdReflectUtils.readInheritedField("F", holder)
+                        ?.let { AdReflectUtils.readInheritedField("g", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
                 }
@@ -300,17 +300,17 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
     override fun getAdVersion(ad: Any?): String {
         try {
             adInfo?.let { adInfo ->
-                AdFieldReader.getAdAppNameForKeyAllParent("b", adInfo)?.let { cacheStr ->
-                    (AdFieldReader.getAdAppNameForKeyAllParent("bc", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                AdReflectUtils.readInheritedField("b", adInfo)?.let { holder ->
+                    (AdReflectUtils.readInheritedField("bc", holder)
+                        ?.let { AdReflectUtils.readInheritedField("a", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("bs", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                    (AdReflectUtils.readInheritedField("bs", holder)
+                        ?.let { AdReflectUtils.readInheritedField("a", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
-                    (AdFieldReader.getAdAppNameForKeyAllParent("bj", cacheStr)
-                        ?.let { AdFieldReader.getAdAppNameForKeyAllParent("a", it) } as? String)?.also {
+                    (AdReflectUtils.readInheritedField("bj", holder)
+                        ?.let { AdReflectUtils.readInheritedField("a", it) } as? String)?.also {
                         if(it.isNotBlank()) return(it)
                     }
                 }
@@ -332,7 +332,7 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
                         getAdDesc(ad).also { desc ->
                             getAdH5().also { h5 ->
                                 getAdDownloadUrl(ad).also { downloadUrl ->
-                                    getAdMaterial().also { meterial ->
+                                    getAdMaterial().also { material ->
                                         getAdScheme().also { scheme ->
                                             AdpHost.app.packageName.also { appPackageName ->
                                                 (if (getAdBundle(ad).isNotEmpty() && getAdDownloadUrl(ad).isNotEmpty()) AdActionType.TYPE_APP_DOWNLOAD
@@ -347,7 +347,7 @@ internal class VideoAdInfoWrapper(private val ad: Any?, adId: String, override v
                                                         appPackageName,
                                                         1,
                                                         desc,
-                                                        meterial,
+                                                        material,
                                                         scheme,
                                                         downloadUrl,
                                                         h5,
