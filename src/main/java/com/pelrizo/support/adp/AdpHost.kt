@@ -6,5 +6,5 @@ import android.app.Application
 object AdpHost {
     lateinit var app: Application
 
-    internal var groupKey: String = ""
+    var groupKey: String = ""
 }

@@ -124,17 +124,8 @@ public interface AdData {
             return filled;
         }
 
-        /** Bit 2 of mask leaves the macro map at its default. */
-        public static String replaceMacros$default(AdData ad, String url, Map<String, String> macros, int mask, Object marker) {
-            return ad.replaceMacros(url, (mask & 2) != 0 ? defaultMacros(ad) : macros);
-        }
-
         public static String buildUrl(AdData ad, String url, Map<String, String> macros) {
             return replaceMacros(ad, url, macros);
-        }
-
-        public static String buildUrl$default(AdData ad, String url, Map<String, String> macros, int mask, Object marker) {
-            return ad.buildUrl(url, (mask & 2) != 0 ? defaultMacros(ad) : macros);
         }
 
         /** Records that the ad was loaded and is about to be reported. */

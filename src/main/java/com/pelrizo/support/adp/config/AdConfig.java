@@ -45,7 +45,7 @@ public final class AdConfig {
     public final String getOnlineParams(String key) {
         // Lookups are scoped by the host's group key, so one key can yield different values per
         // group. Numeric settings come back as strings.
-        return OnlineParams.getInstance().getValue(AdpHost.INSTANCE.getGroupKey$adp_release(), key);
+        return OnlineParams.getInstance().getValue(AdpHost.INSTANCE.getGroupKey(), key);
     }
 
     static {

@@ -15,7 +15,7 @@ public class AdConfigTest {
     public void onlineParamsAreReadFromTheHostGroupOnly() {
         OnlineParams.getInstance().putValues("host", Map.of(AdConfig.AD_CACHE_MAX_NUMBER, "3"));
         OnlineParams.getInstance().putValues("other", Map.of(AdConfig.AD_LOOP_REQ_COUNT, "9"));
-        AdpHost.INSTANCE.setGroupKey$adp_release("host");
+        AdpHost.INSTANCE.setGroupKey("host");
         assertEquals("3", AdConfig.INSTANCE.getOnlineParams(AdConfig.AD_CACHE_MAX_NUMBER));
         assertNull(AdConfig.INSTANCE.getOnlineParams(AdConfig.AD_LOOP_REQ_COUNT));
     }

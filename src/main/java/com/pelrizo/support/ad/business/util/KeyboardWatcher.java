@@ -33,26 +33,26 @@ public final class KeyboardWatcher {
         this.keyboardOpen = keyboardOpen;
     }
 
-    public void attach(Activity a) {
-        Intrinsics.checkNotNullParameter(a, "a");
-        View root = a.getWindow().getDecorView();
-        Intrinsics.checkNotNullExpressionValue(root, "a.window.decorView");
+    public void attach(Activity activity) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        View root = activity.getWindow().getDecorView();
+        Intrinsics.checkNotNullExpressionValue(root, "activity.window.decorView");
         watch(root);
     }
 
-    public KeyboardWatcher setListener(Listener l) {
-        this.listener = l;
+    public KeyboardWatcher setListener(Listener listener) {
+        this.listener = listener;
         return this;
     }
 
-    public KeyboardWatcher watch(View v) {
-        Intrinsics.checkNotNullParameter(v, "v");
+    public KeyboardWatcher watch(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // This layout listener is never removed, and each watch call adds another.
-        v.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             Rect r = new Rect();
-            v.getWindowVisibleDisplayFrame(r);
+            view.getWindowVisibleDisplayFrame(r);
             // Example: a 2000px root with a 1200px visible frame gives 800px.
-            int heightDiff = v.getRootView().getHeight() - (r.bottom - r.top);
+            int heightDiff = view.getRootView().getHeight() - (r.bottom - r.top);
             if (heightDiff > thresholdPx) {
                 // Only state changes reach the listener; repeated layouts in the same state stay
                 // silent.

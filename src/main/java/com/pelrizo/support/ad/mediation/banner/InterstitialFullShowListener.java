@@ -9,7 +9,6 @@ import com.pelrizo.support.ad.mediation.adapter.FullAdWrapper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Playback callbacks for one loaded interstitial, installed once the load succeeds. Each event is
@@ -31,7 +30,7 @@ final class InterstitialFullShowListener implements GMInterstitialFullAdListener
 
     @Override
     public void onInterstitialFullShow() {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", Intrinsics.stringPlus("M聚合_全屏视频_曝光_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", "M聚合_全屏视频_曝光_" + loader.getAdInfo().getAdKey());
         if (loader.listener != null) {
             loader.listener.onShow();
         }
@@ -41,7 +40,7 @@ final class InterstitialFullShowListener implements GMInterstitialFullAdListener
 
     @Override
     public void onInterstitialFullClick() {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", Intrinsics.stringPlus("M聚合_全屏视频_点击_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", "M聚合_全屏视频_点击_" + loader.getAdInfo().getAdKey());
         if (loader.listener != null) {
             loader.listener.onClick();
         }
@@ -55,7 +54,7 @@ final class InterstitialFullShowListener implements GMInterstitialFullAdListener
 
     @Override
     public void onInterstitialFullClosed() {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", Intrinsics.stringPlus("M聚合_全屏视频_关闭_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", "M聚合_全屏视频_关闭_" + loader.getAdInfo().getAdKey());
         if (loader.listener != null) {
             loader.listener.onClose();
         }
@@ -63,24 +62,24 @@ final class InterstitialFullShowListener implements GMInterstitialFullAdListener
 
     @Override
     public void onAdOpened() {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", Intrinsics.stringPlus("M聚合_全屏视频_打开广告_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", "M聚合_全屏视频_打开广告_" + loader.getAdInfo().getAdKey());
     }
 
     @Override
     public void onAdLeftApplication() {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", Intrinsics.stringPlus("M聚合_全屏视频_离开应用_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", "M聚合_全屏视频_离开应用_" + loader.getAdInfo().getAdKey());
     }
 
     @Override
     public void onVideoComplete() {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", Intrinsics.stringPlus("M聚合_全屏视频_播放完成_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", "M聚合_全屏视频_播放完成_" + loader.getAdInfo().getAdKey());
     }
 
     @Override
     public void onVideoError() {
         // Playback errors go to the "bu_video_ads" event, not "ads_video_event" like the other
         // callbacks here.
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_video_ads", Intrinsics.stringPlus("M聚合全屏视频播放失败_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_video_ads", "M聚合全屏视频播放失败_" + loader.getAdInfo().getAdKey());
         if (loader.listener != null) {
             loader.listener.onError(-1, "onVideoError");
         }
@@ -106,7 +105,7 @@ final class InterstitialFullShowListener implements GMInterstitialFullAdListener
 
     @Override
     public void onSkippedVideo() {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", Intrinsics.stringPlus("M聚合_全屏视频_跳过_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_video_event", "M聚合_全屏视频_跳过_" + loader.getAdInfo().getAdKey());
     }
 
 }

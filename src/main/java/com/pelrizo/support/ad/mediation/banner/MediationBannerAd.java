@@ -71,7 +71,7 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
         AdEventLogger.log(
                 AdEnvironment.INSTANCE.getConfig().getContext(),
                 "ads_sdk_event",
-                Intrinsics.stringPlus("聚合Banner开始请求_", getAdInfo().getAdKey()));
+                "聚合Banner开始请求_" + getAdInfo().getAdKey());
         bannerAd = new GMBannerAd(getContext(), getAdInfo().getAdvertId());
         final GMAdSlotBanner slot = new GMAdSlotBanner.Builder()
                 .setBannerSize(6)
@@ -83,12 +83,12 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
             if (bannerAd != null)
                 bannerAd.loadAd(slot, new GMBannerAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(AdError p0) {
-                        Intrinsics.checkNotNullParameter(p0, "p0");
+                    public void onAdFailedToLoad(AdError adError) {
+                        Intrinsics.checkNotNullParameter(adError, "adError");
                         AdEventLogger.log(
                                 AdEnvironment.INSTANCE.getConfig().getContext(),
                                 "ads_sdk_event",
-                                "聚合BannerSDK加载失败code:"+p0.code+"_code:"+p0.message+"_"+getAdInfo().getAdKey()+"_"+getAdInfo().getAdvertId());
+                                "聚合BannerSDK加载失败code:"+adError.code+"_code:"+adError.message+"_"+getAdInfo().getAdKey()+"_"+getAdInfo().getAdvertId());
                         callback.invoke(false);
                     }
 
@@ -107,7 +107,7 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
                                         AdEventLogger.log(
                                                 AdEnvironment.INSTANCE.getConfig().getContext(),
                                                 "ads_sdk_event",
-                                                Intrinsics.stringPlus("聚合Banner_点击_", getAdInfo().getAdKey()));
+                                                "聚合Banner_点击_" + getAdInfo().getAdKey());
                                         getAdInfo().reportClicks();
                                         // A new wrapper is built on each click.
                                         new BannerAdWrapper(bannerAd, getAdInfo().getAdKey()).report();
@@ -118,17 +118,17 @@ public final class MediationBannerAd implements Ad<MediationAd, GMBannerAd> {
                                         AdEventLogger.log(
                                                 AdEnvironment.INSTANCE.getConfig().getContext(),
                                                 "ads_sdk_event",
-                                                Intrinsics.stringPlus("聚合Banner_曝光_", getAdInfo().getAdKey()));
+                                                "聚合Banner_曝光_" + getAdInfo().getAdKey());
                                         getAdInfo().reportShows();
                                     }
 
                                     @Override
-                                    public void onAdShowFail(AdError p0) {
-                                        Intrinsics.checkNotNullParameter(p0, "p0");
+                                    public void onAdShowFail(AdError adError) {
+                                        Intrinsics.checkNotNullParameter(adError, "adError");
                                         AdEventLogger.log(
                                                 AdEnvironment.INSTANCE.getConfig().getContext(),
                                                 "ads_sdk_event",
-                                                "聚合BannerSDK渲染失败code:"+p0.code+"_msg:"+p0.message+"_"+getAdInfo().getAdKey()+"_"+getAdInfo().getAdvertId());
+                                                "聚合BannerSDK渲染失败code:"+adError.code+"_msg:"+adError.message+"_"+getAdInfo().getAdKey()+"_"+getAdInfo().getAdvertId());
                                     }
 
                                     @Override

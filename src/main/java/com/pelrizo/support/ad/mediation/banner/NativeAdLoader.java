@@ -18,7 +18,6 @@ import com.pelrizo.support.utils.utils.DensityUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads a single GroMore native express ad. Its view is only available after NativeLoadCallback
@@ -91,7 +90,7 @@ public final class NativeAdLoader implements NativeLoader<MediationAd, GMNativeA
                         .build();
 
                 // Logged when the queued task runs, not when loadAd is called.
-                AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", Intrinsics.stringPlus("头条聚合开始请求_", getAdInfo().getAdKey()));
+                AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", "头条聚合开始请求_" + getAdInfo().getAdKey());
                 GMUnifiedNativeAd unifiedNativeAd = new GMUnifiedNativeAd(getContext(), getAdInfo().getAdvertId());
                 // The GMUnifiedNativeAd is not kept. Only the GMNativeAd it delivers is stored, so
                 // destroy() cannot reach this request object.

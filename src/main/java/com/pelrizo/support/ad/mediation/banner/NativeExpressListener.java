@@ -9,7 +9,6 @@ import com.pelrizo.support.ad.mediation.adapter.AdInfoWrapper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Render and interaction callbacks for a loaded native ad. result receives the render outcome,
@@ -26,13 +25,13 @@ final class NativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onAdShow() {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", Intrinsics.stringPlus("头条聚合_曝光_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", "头条聚合_曝光_" + loader.getAdInfo().getAdKey());
         loader.getAdInfo().reportShows();
     }
 
     @Override
     public void onAdClick() {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", Intrinsics.stringPlus("头条聚合_点击_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", "头条聚合_点击_" + loader.getAdInfo().getAdKey());
         loader.getAdInfo().reportClicks();
 
         // loader.nativeAd is set before this listener is attached, so it is the ad that was
@@ -51,7 +50,7 @@ final class NativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onRenderSuccess(float width, float height) {
-        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", Intrinsics.stringPlus("头条聚合SDK渲染成功_", loader.getAdInfo().getAdKey()));
+        AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "ads_sdk_event", "头条聚合SDK渲染成功_" + loader.getAdInfo().getAdKey());
         // The rendered width and height are not used. Success means the express view has rendered.
         result.invoke(true);
     }

@@ -131,8 +131,8 @@ public final class SplashAdapter implements AdAdapter<MediationAd, GMSplashAd> {
                   }
 
                   @Override
-                  public void onAdShowFail(AdError p0) {
-                     AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_splash", "头条聚合展示失败code:" + p0.code + "_msg:" + p0.message + "_" + SplashAdapter.this.getAdInfo().getAdKey() + "_" + SplashAdapter.this.getAdInfo().getAdvertId());
+                  public void onAdShowFail(AdError adError) {
+                     AdEventLogger.log(AdEnvironment.INSTANCE.getConfig().getContext(), "bu_splash", "头条聚合展示失败code:" + adError.code + "_msg:" + adError.message + "_" + SplashAdapter.this.getAdInfo().getAdKey() + "_" + SplashAdapter.this.getAdInfo().getAdvertId());
                      result.invoke(Boolean.FALSE);
                   }
 

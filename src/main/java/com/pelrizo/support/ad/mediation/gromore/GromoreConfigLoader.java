@@ -33,9 +33,9 @@ public final class GromoreConfigLoader {
         });
     }
 
-    private static final void onConfigReady(GromoreConfigLoader this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.triggerLoad();
+    private static final void onConfigReady(GromoreConfigLoader loader) {
+        Intrinsics.checkNotNullParameter(loader, "loader");
+        loader.triggerLoad();
     }
 
     public final void loadWhenReady(Function0<Unit> loadAd) {

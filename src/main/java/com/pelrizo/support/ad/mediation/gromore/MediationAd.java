@@ -31,11 +31,11 @@ public final class MediationAd implements AdData {
     private boolean showTracked;
 
     public MediationAd(String adKey, Integer adId, String advertId, String price,
-                       String slotId, String posId, List<String> sus, List<String> cus, Map<String, ?> extras, String impressionUrl, String placement, String sdkTag) {
+                       String slotId, String posId, List<String> showUrls, List<String> clickUrls, Map<String, ?> extras, String impressionUrl, String placement, String sdkTag) {
         Intrinsics.checkNotNullParameter(adKey, "adKey");
         Intrinsics.checkNotNullParameter(advertId, "advertId");
-        Intrinsics.checkNotNullParameter(sus, "sus");
-        Intrinsics.checkNotNullParameter(cus, "cus");
+        Intrinsics.checkNotNullParameter(showUrls, "showUrls");
+        Intrinsics.checkNotNullParameter(clickUrls, "clickUrls");
         Intrinsics.checkNotNullParameter(sdkTag, "sdkTag");
         this.adKey = adKey;
         this.adId = adId;
@@ -43,17 +43,17 @@ public final class MediationAd implements AdData {
         this.price = price;
         this.slotId = slotId;
         this.posId = posId;
-        this.showUrls = sus;
-        this.clickUrls = cus;
+        this.showUrls = showUrls;
+        this.clickUrls = clickUrls;
         this.impressionUrl = impressionUrl;
         this.placement = placement;
         this.sdkTag = sdkTag;
     }
 
     public /* synthetic */ MediationAd(String adKey, Integer adId, String advertId, String price, String slotId, String posId,
-                                      List sus, List cus, Map extras, String impressionUrl, String placement, String sdkTag, int mask, DefaultConstructorMarker marker) {
+                                      List showUrls, List clickUrls, Map extras, String impressionUrl, String placement, String sdkTag, int mask, DefaultConstructorMarker marker) {
         // Bit 2048 of mask replaces sdkTag with "tt"; other bits leave the arguments as passed.
-        this(adKey, adId, advertId, price, slotId, posId, sus, cus, extras, impressionUrl, placement, (mask & 2048) != 0 ? "tt" : sdkTag);
+        this(adKey, adId, advertId, price, slotId, posId, showUrls, clickUrls, extras, impressionUrl, placement, (mask & 2048) != 0 ? "tt" : sdkTag);
     }
 
     @Override
@@ -125,9 +125,9 @@ public final class MediationAd implements AdData {
         // The first call sends every click URL, and later calls do nothing.
         if (!this.clickTracked) {
             this.clickTracked = true;
-            for (String it : getClickUrls()) {
+            for (String url : getClickUrls()) {
                 // The macro map argument is left at its default.
-                reportUrl(AdData.DefaultImpls.replaceMacros$default(this, it, null, 2, null));
+                reportUrl(replaceMacros(url, AdData.DefaultImpls.defaultMacros(this)));
             }
         }
     }
@@ -137,8 +137,8 @@ public final class MediationAd implements AdData {
         prepareReport();
         if (!this.showTracked) {
             this.showTracked = true;
-            for (String it : getShowUrls()) {
-                reportUrl(AdData.DefaultImpls.replaceMacros$default(this, it, null, 2, null));
+            for (String url : getShowUrls()) {
+                reportUrl(replaceMacros(url, AdData.DefaultImpls.defaultMacros(this)));
             }
         }
     }

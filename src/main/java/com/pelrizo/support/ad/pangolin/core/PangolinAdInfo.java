@@ -93,8 +93,8 @@ public final class PangolinAdInfo implements AdData {
    }
 
    @Override
-   public String buildUrl(String s, Map<String, String> map) {
-      return AdData.DefaultImpls.buildUrl(this, s, map);
+   public String buildUrl(String url, Map<String, String> macros) {
+      return AdData.DefaultImpls.buildUrl(this, url, macros);
    }
 
    public void reportClick() {
@@ -104,7 +104,7 @@ public final class PangolinAdInfo implements AdData {
          this.clickCalled = true;
          for (String url : this.getClickUrls()) {
             // Each URL goes through buildUrl with its default map before it is reported.
-            this.reportUrl(AdData.DefaultImpls.buildUrl$default(this, url, null, 2, null));
+            this.reportUrl(this.buildUrl(url, AdData.DefaultImpls.defaultMacros(this)));
          }
 
       }
@@ -121,7 +121,7 @@ public final class PangolinAdInfo implements AdData {
       if (!this.showCalled) {
          this.showCalled = true;
          for (String url : this.getShowUrls()) {
-            this.reportUrl(AdData.DefaultImpls.buildUrl$default(this, url, null, 2, null));
+            this.reportUrl(this.buildUrl(url, AdData.DefaultImpls.defaultMacros(this)));
          }
 
       }
