@@ -88,9 +88,7 @@ public final class AdInfoWrapper implements AdInfoAccessor {
         try {
             Object section = getResult() == null ? null : readField("t", getResult());
             Object value = section == null ? null : readField("c", section);
-            Object text = value == null ? null : value.toString();
-            String str = text == null ? "" : text.toString();
-            return str;
+            return value == null ? "" : value.toString();
         } catch (Throwable ignored) {
         }
         return "";
@@ -101,9 +99,7 @@ public final class AdInfoWrapper implements AdInfoAccessor {
         try {
             Object section = getResult() == null ? null : readField("bs", getResult());
             Object value = section == null ? null : readField("c", section);
-            Object text = value == null ? null : value.toString();
-            String str = text == null ? "" : text.toString();
-            return str;
+            return value == null ? "" : value.toString();
         } catch (Throwable ignored) {
         }
         return "";
@@ -114,9 +110,7 @@ public final class AdInfoWrapper implements AdInfoAccessor {
         try {
             Object value = getResult() == null ? null : readField("n", getResult());
 
-            Object text = value == null ? null : value.toString();
-            String str = text == null ? "" : text.toString();
-            return str;
+            return value == null ? "" : value.toString();
         } catch (Throwable ignored) {
         }
         return "";
@@ -127,9 +121,7 @@ public final class AdInfoWrapper implements AdInfoAccessor {
         try {
             Object section = getResult() == null ? null : readField("t", getResult());
             Object value = section == null ? null : readField("a", section);
-            Object text = value == null ? null : value.toString();
-            String str = text == null ? "" : text.toString();
-            return str;
+            return value == null ? "" : value.toString();
         } catch (Throwable ignored) {
         }
         return "";
@@ -140,9 +132,7 @@ public final class AdInfoWrapper implements AdInfoAccessor {
         try {
             Object section = getResult() == null ? null : readField("e", getResult());
             Object value = section == null ? null : readField("a", section);
-            Object text = value == null ? null : value.toString();
-            String str = text == null ? "" : text.toString();
-            return str;
+            return value == null ? "" : value.toString();
         } catch (Throwable ignored) {
         }
         return "";
@@ -159,9 +149,7 @@ public final class AdInfoWrapper implements AdInfoAccessor {
         try {
             Object section = getResult() == null ? null : readField("t", getResult());
             Object value = section == null ? null : readField("b", section);
-            Object text = value == null ? null : value.toString();
-            String str = text == null ? "" : text.toString();
-            return str;
+            return value == null ? "" : value.toString();
         } catch (Throwable ignored) {
         }
         return "";
@@ -172,9 +160,7 @@ public final class AdInfoWrapper implements AdInfoAccessor {
         try {
             Object section = getResult() == null ? null : readField("bs", getResult());
             Object value = section == null ? null : readField("a", section);
-            Object text = value == null ? null : value.toString();
-            String str = text == null ? "" : text.toString();
-            return str;
+            return value == null ? "" : value.toString();
         } catch (Throwable ignored) {
         }
         return "";

@@ -87,9 +87,7 @@ public final class InterstitialFullAdListenerImpl implements GMInterstitialFullA
         if (listener != null) {
             // The SDK code and message pass through unchanged, unlike onVideoError, which always
             // sends -1.
-            int i = adError.code;
-            String str = adError.message;
-            listener.onError(i, str);
+            listener.onError(adError.code, adError.message);
         }
         this.result.invoke(false);
     }

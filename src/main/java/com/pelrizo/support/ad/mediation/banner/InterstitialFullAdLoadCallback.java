@@ -68,10 +68,8 @@ public final class InterstitialFullAdLoadCallback implements GMInterstitialFullA
         );
         InterstitialAdListener listener = InterstitialFullAdImpl.getListener(this.adImpl);
         if (listener != null) {
-            int code = adError.code;
-            String str = adError.message;
             // The listener hears the error before result is invoked with false.
-            listener.onError(code, str);
+            listener.onError(adError.code, adError.message);
         }
         this.result.invoke(false);
     }

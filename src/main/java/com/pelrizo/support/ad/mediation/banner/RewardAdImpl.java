@@ -240,9 +240,7 @@ public final class RewardAdImpl implements RewardAdWrapper<MediationAd, GMReward
                                 );
                                 RewardAdListener currentListener = RewardAdImpl.this.listener;
                                 if (currentListener != null) {
-                                    int code = adError.code;
-                                    String message = adError.message;
-                                    currentListener.onError(code, message);
+                                    currentListener.onError(adError.code, adError.message);
                                 }
                             }
 

@@ -59,10 +59,8 @@ public final class RewardAdLoadCallback implements GMRewardedAdLoadCallback {
         );
         RewardAdListener listener = RewardAdImpl.getListener(this.adImpl);
         if (listener != null) {
-            int i = adError.code;
-            String str = adError.message;
             // The listener gets the mediation-level code, not the third-party one.
-            listener.onError(i, str);
+            listener.onError(adError.code, adError.message);
         }
         this.result.invoke(false);
     }
