@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -235,7 +236,7 @@ class AppManagerJsBridge(
         adContainerView = AdContainerView(activity)
         adContainerView!!.setAdView(adView, 0)
         frameLayout.addView(adContainerView)
-        val params = FrameLayout.LayoutParams(-2, -2)
+        val params = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         // Example: centerY 400 and height 200 give a top margin of 500 px. With a container of 300
         // and a main view of 260, offset is 20, so the final margin is 480.
         val topMargin = (centerY + displayHeight / 2).toInt()
@@ -265,7 +266,7 @@ class AppManagerJsBridge(
         }
         adContainerView = AdContainerView(activity)
         adContainerView!!.setAdView(adView, 0)
-        val params = FrameLayout.LayoutParams(-2, -2)
+        val params = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         adContainerView!!.layoutParams = params
         frameLayout.addView(adContainerView)
@@ -284,7 +285,7 @@ class AppManagerJsBridge(
         }
         adContainerView = AdContainerView(activity)
         adContainerView!!.setAdView(adView, 0)
-        val params = FrameLayout.LayoutParams(-2, -2)
+        val params = FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
         params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         adContainerView?.layoutParams = params
         frameLayout.addView(adContainerView)
@@ -755,7 +756,7 @@ class AppManagerJsBridge(
         callGame(gson.toJson(json))
     }
 
-    private fun startVibrator(i: Long) {
+    private fun startVibrator(duration: Long) {
     }
 
     private fun bindPhone() {
@@ -788,9 +789,9 @@ class AppManagerJsBridge(
         var enabled = true
         // Type 1 checks the primary app id and type 2 the secondary. Any other type always replies
         // "1".
-        if (type.toString() == "1") {
+        if (type == 1) {
             enabled = !ThirdPartyConfig.getPrimaryAppId().isBlank()
-        } else if (type.toString() == "2") {
+        } else if (type == 2) {
             enabled = !ThirdPartyConfig.getSecondaryAppId().isBlank()
         }
         callJsCallback(callbackId, if (enabled) "1" else "0")
@@ -817,13 +818,13 @@ class AppManagerJsBridge(
     }
 
     private fun checkAppUpdate(callbackId: Int, uid: String) {
-        val flags = activity.window
+        val window = activity.window
         // FLAG_SECURE is set only in secure mode on a channel other than "scb". Otherwise it is
         // cleared.
         if (ScbHelper.isSecureMode() && AppUtils.getChannel(activity) != "scb") {
-            flags.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         } else {
-            flags.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         launch {
         }
@@ -1042,9 +1043,9 @@ class AppManagerJsBridge(
                                 addProperty("state", "4")
                                 addProperty("ad", adData.getAdName())
                                 addProperty("adValue", adData.getAdValue())
-                                val cmid = VideoCacheManager.getOpenAdInfo()
-                                val ck = AdBusinessManager.getKeyboardCount()
-                                if (ck >= 1) {
+                                val openAdInfo = VideoCacheManager.getOpenAdInfo()
+                                val keyboardCount = AdBusinessManager.getKeyboardCount()
+                                if (keyboardCount >= 1) {
                                     AdEventReporter.onEvent(activity, "ad_keyboard_record", "键盘弹出")
                                 }
                                 addProperty("uuid", adData.getUuid())
@@ -1052,11 +1053,11 @@ class AppManagerJsBridge(
                                 addProperty("clickCount", interactionClicked)
                                 addProperty("click", if (videoBarClicked) "1" else "0")
                                 addProperty("openApp", if (localVideoInstalled) "1" else "0")
-                                addProperty("bundle", cmid.pgm ?: "")
-                                addProperty("ck", ck.toString())
-                                addProperty("ct", cmid.adtype)
+                                addProperty("bundle", openAdInfo.bundle ?: "")
+                                addProperty("ck", keyboardCount.toString())
+                                addProperty("ct", openAdInfo.adType)
                                 addProperty("tympi", hostIpInfo)
-                                val uris = cmid.scheme?.split("//")
+                                val uris = openAdInfo.scheme?.split("//")
                                 if (!uris.isNullOrEmpty()) {
                                     addProperty("schema", uris[0])
                                 }

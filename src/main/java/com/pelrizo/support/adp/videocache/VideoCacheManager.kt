@@ -18,7 +18,7 @@ object VideoCacheManager {
     const val AD_KEY = "reward"
 
     /** The ad an opened video advertises: its bundle, its type (3 installed, 4 not) and its scheme. */
-    class OpenAdInfo(val pgm: String?, val adtype: Int?, val scheme: String?)
+    class OpenAdInfo(val bundle: String?, val adType: Int?, val scheme: String?)
 
     class VideoTask internal constructor(private val sizeKey: String, private val defaultSize: Int) {
         internal val videos = mutableListOf<VideoModel>()

@@ -211,7 +211,7 @@ public class AdpTest {
         sdkAd.close();
         assertEquals(List.of("loaded", "show", "loaded", "show", "loaded", "show", "success", "bar click", "skip", "complete", "close"), events);
         assertFalse(VideoCacheManager.INSTANCE.checkLocalVideoInstall());
-        assertEquals(Integer.valueOf(4), VideoCacheManager.INSTANCE.getOpenAdInfo().getAdtype());
+        assertEquals(Integer.valueOf(4), VideoCacheManager.INSTANCE.getOpenAdInfo().getAdType());
 
         events.clear();
         VideoCacheManager.INSTANCE.showVideo(new Recorder(), model -> Unit.INSTANCE);

@@ -31,7 +31,7 @@ class RewardAdWrapper(
     fun rewardReport(
         action: String,
         packageName: String?,
-        vName: String?
+        mediaRequestId: String?
     ) {
 
         val mAdCompany = getAdCompany(ad)
@@ -44,7 +44,7 @@ class RewardAdWrapper(
         val mAdMaterial = getAdMaterial()
         val mAdScheme = getAdScheme()
 
-        val mAppName = AdpHost.app.packageName
+        val mAppPackageName = AdpHost.app.packageName
         val adActionType =
             if (getAdBundle(ad).isNotEmpty() && getAdDownloadUrl(ad).isNotEmpty()) {
                 AdActionType.TYPE_APP_DOWNLOAD;
@@ -59,12 +59,12 @@ class RewardAdWrapper(
             .getService(AdReportApi::class.java)
             .uploadAdReport(
                 vVideoId,
-                vName,
+                mediaRequestId,
                 vAdType,
                 vVideoId,
                 action,
-                adActionType.value().toString(),
-                mAppName,
+                adActionType.code.toString(),
+                mAppPackageName,
                 1,
                 mAdDesc,
                 mAdMaterial,
