@@ -96,8 +96,8 @@ public final class AdPool {
      * finished yet.
      */
     public final Ad<?, ?> takeAd() {
-        Ad<?, ?> it = pollAd();
+        Ad<?, ?> ad = pollAd();
         fillPool();
-        return it;
+        return ad;
     }
 }

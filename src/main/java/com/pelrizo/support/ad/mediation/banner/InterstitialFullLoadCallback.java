@@ -23,10 +23,10 @@ final class InterstitialFullLoadCallback implements GMInterstitialFullAdLoadCall
 
     @Override
     public void onInterstitialFullAdLoad() {
-        GMInterstitialFullAd it = loader.ad;
+        GMInterstitialFullAd loadedAd = loader.ad;
         // Reads loader.ad at callback time. If another loadAd has replaced the field by then, the
         // show listener goes onto the newer instance.
-        if (it != null) it.setAdInterstitialFullListener(new InterstitialFullShowListener(loader, result));
+        if (loadedAd != null) loadedAd.setAdInterstitialFullListener(new InterstitialFullShowListener(loader, result));
         if (loader.listener != null) {
             loader.listener.onLoaded();
         }

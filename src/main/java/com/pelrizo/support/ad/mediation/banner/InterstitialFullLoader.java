@@ -56,8 +56,8 @@ public final class InterstitialFullLoader implements AdLoader<MediationAd, GMInt
     @Override
     public void destroy() {
         // Read into a local so the null check and destroy() act on the same reference.
-        GMInterstitialFullAd it = ad;
-        if (it != null) it.destroy();
+        GMInterstitialFullAd currentAd = ad;
+        if (currentAd != null) currentAd.destroy();
         // Also stops taskQueue, where a load queued by loadAd may still be waiting.
         taskQueue.stop();
     }
@@ -97,13 +97,13 @@ public final class InterstitialFullLoader implements AdLoader<MediationAd, GMInt
         if (ActivityUtils.isFinishing(activity)) {
             return;
         }
-        GMInterstitialFullAd it = ad;
+        GMInterstitialFullAd readyAd = ad;
         Unit shown = null;
-        if (it != null) {
+        if (readyAd != null) {
             // A loaded but not-ready ad is treated the same as no ad.
-            if (!it.isReady()) it = null;
-            if (it != null) {
-                it.showAd(activity);
+            if (!readyAd.isReady()) readyAd = null;
+            if (readyAd != null) {
+                readyAd.showAd(activity);
                 shown = Unit.INSTANCE;
             }
         }

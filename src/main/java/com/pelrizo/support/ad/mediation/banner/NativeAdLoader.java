@@ -104,9 +104,9 @@ public final class NativeAdLoader implements NativeLoader<MediationAd, GMNativeA
 
     @Override
     public void destroy() {
-        GMNativeAd it = nativeAd;
+        GMNativeAd currentAd = nativeAd;
         // Only the most recently loaded ad is destroyed.
-        if (it != null) it.destroy();
+        if (currentAd != null) currentAd.destroy();
         taskQueue.stop();
     }
 

@@ -36,28 +36,28 @@ public final class GromoreAdapter implements AdNetworkAdapter {
             }
             AppConfig appConfig = AdEnvironment.INSTANCE.getConfig();
             GmConfig gm = appConfig != null ? appConfig.getGm() : null;
-            String MDAppId = gm != null ? gm.getAppid() : null;
-            String MDAppName = AppUtils.getAppNameFromMetaData(AdEnvironment.INSTANCE.getConfig().getApplication());
-            Intrinsics.checkNotNullExpressionValue(MDAppName, "getAppNameFromMetaData(Adm.config.application)");
+            String appId = gm != null ? gm.getAppid() : null;
+            String appName = AppUtils.getAppNameFromMetaData(AdEnvironment.INSTANCE.getConfig().getApplication());
+            Intrinsics.checkNotNullExpressionValue(appName, "getAppNameFromMetaData(Adm.config.application)");
             // Without an app id this returns before initialized is set, so every later load tries
             // again.
-            if (MDAppId == null || StringsKt.isBlank(MDAppId)) {
+            if (appId == null || StringsKt.isBlank(appId)) {
                 Log.e("MD", "cannot find MDAppId in Manifest");
                 return;
             }
             // A missing app name is only logged, and initialisation still goes ahead.
-            if (StringsKt.isBlank(MDAppName)) {
+            if (StringsKt.isBlank(appName)) {
                 Log.e("MD", "cannot find MDAppName in Manifest");
             }
-            GMAdConfig mGMAdConfig = new GMAdConfig.Builder().setAppId(MDAppId).setDebug(AdEnvironment.INSTANCE.isDebug()).setAppName(MDAppName).build();
-            GMMediationAdSdk.initialize(AdEnvironment.INSTANCE.getConfig().getApplication(), mGMAdConfig);
+            GMAdConfig gmAdConfig = new GMAdConfig.Builder().setAppId(appId).setDebug(AdEnvironment.INSTANCE.isDebug()).setAppName(appName).build();
+            GMMediationAdSdk.initialize(AdEnvironment.INSTANCE.getConfig().getApplication(), gmAdConfig);
             initialized = true;
         }
     }
 
-    private AdData toAdData(AdInfo applyAd) {
+    private AdData toAdData(AdInfo adInfo) {
         // Mask 2048 makes the sdkTag default to "tt", so the null passed here is not used.
-        return new MediationAd(applyAd.getAdKey(), applyAd.getAdId(), applyAd.getAdvertId(), applyAd.getPrice(), applyAd.getSlotId(), applyAd.getPosId(), applyAd.getShowUrls(), applyAd.getClickUrls(), applyAd.getExtras(), applyAd.getImpressionUrl(), applyAd.getPlacement(), null, 2048, null);
+        return new MediationAd(adInfo.getAdKey(), adInfo.getAdId(), adInfo.getAdvertId(), adInfo.getPrice(), adInfo.getSlotId(), adInfo.getPosId(), adInfo.getShowUrls(), adInfo.getClickUrls(), adInfo.getExtras(), adInfo.getImpressionUrl(), adInfo.getPlacement(), null, 2048, null);
     }
 
     @Override
